@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.net.Uri;
+
+import androidx.exifinterface.media.ExifInterface;
+
+import java.io.IOException;
+
+public class FileImageLoader extends LocalLoader {
+    public FileImageLoader(Context context) {
+        super(context);
+    }
+
+    @Override
+    public boolean handles(ImageRequest request) {
+        return ContentResolver.SCHEME_FILE.equals(request.uri.getScheme());
+
+    }
+
+    @Override
+    public ImageLoadResult.Result loadData(ImageRequest request, int exifOrientation) throws IOException {
+        BufferedInput source = SourceBuffers.buffer(getSource(request));
+        return new ImageLoadResult.Result(null, source, ImageLoader.DataSource.DISK, getExifOrientation(request.uri));
+    }
+
+    public static int getExifOrientation(Uri uri) throws IOException {
+        ExifInterface exif = new ExifInterface(uri.getPath());
+        return exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface ReactiveProcessor<T> extends FuseableQueue<T>, Subscription {
+}
