@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.internal.util.Pow2;
+
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 

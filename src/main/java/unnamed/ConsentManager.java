@@ -60,28 +60,28 @@ public final class ConsentManager {
     }
 
     @SuppressWarnings("unused")
-    public void applyConsentText(final Context context, TextView tv) throws IllegalAccessException, NoSuchFieldException {
+    public void setupPolicyView(final Context context, TextView tv) throws IllegalAccessException, NoSuchFieldException {
         if (context != null && tv != null) {
-            SpannableStringBuilder ssb = new SpannableStringBuilder(context.getResources().getString(ConsentResources.getResId("consent_policy_first_part")).trim());
+            SpannableStringBuilder ssb = new SpannableStringBuilder(context.getResources().getString(ConsentResources.getStringId("consent_policy_first_part")).trim());
             ssb.append(" ");
-            ssb.append(context.getResources().getString(ConsentResources.getResId("consent_term_of_services_title")).trim());
+            ssb.append(context.getResources().getString(ConsentResources.getStringId("consent_term_of_services_title")).trim());
             ClickableSpan clickTerm = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
                     openTermsOfService(context);
                 }
             };
-            ssb.setSpan(clickTerm, ssb.length() - context.getResources().getString(ConsentResources.getResId("consent_term_of_services_title")).length(), ssb.length(), 0);
-            ssb.append(" " + context.getResources().getString(ConsentResources.getResId("consent_policy_second_part")) + " ");
+            ssb.setSpan(clickTerm, ssb.length() - context.getResources().getString(ConsentResources.getStringId("consent_term_of_services_title")).length(), ssb.length(), 0);
+            ssb.append(" " + context.getResources().getString(ConsentResources.getStringId("consent_policy_second_part")) + " ");
             ssb.setSpan(new ForegroundColorSpan(Color.BLACK), ssb.length(), ssb.length(), 0);
-            ssb.append(context.getResources().getString(ConsentResources.getResId("consent_privacy_policy_title")).trim());
+            ssb.append(context.getResources().getString(ConsentResources.getStringId("consent_privacy_policy_title")).trim());
             ClickableSpan clickPolicy = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
                     openPrivacyPolicy(context);
                 }
             };
-            ssb.setSpan(clickPolicy, ssb.length() - context.getResources().getString(ConsentResources.getResId("consent_privacy_policy_title")).length(), ssb.length(), 0);
+            ssb.setSpan(clickPolicy, ssb.length() - context.getResources().getString(ConsentResources.getStringId("consent_privacy_policy_title")).length(), ssb.length(), 0);
             tv.setMovementMethod(LinkMovementMethod.getInstance());
             tv.setHighlightColor(0);
             tv.setText(ssb, TextView.BufferType.SPANNABLE);

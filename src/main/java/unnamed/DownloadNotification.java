@@ -80,7 +80,7 @@ public class DownloadNotification {
         }
 
         resumable = pDownloadItem.resumable;
-        fileName = pDownloadItem.getFileName();
+        fileName = pDownloadItem.getNameWithType();
         saveDir = FileUtils.getDownloadDirectory();
 
         builder = new NotificationCompat.Builder(pContext, "channel_downloading").setStyle(new NotificationCompat.BigTextStyle())

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+import okio.BufferedSource;
+import okio.Okio;
+
 import android.content.ContentResolver;
 import android.content.Context;
 import android.net.Uri;
@@ -14,15 +19,15 @@ public class FileImageLoader extends LocalLoader {
     }
 
     @Override
-    public boolean handles(ImageRequest request) {
+    public boolean handles(Request request) {
         return ContentResolver.SCHEME_FILE.equals(request.uri.getScheme());
 
     }
 
     @Override
-    public ImageLoadResult.Result loadData(ImageRequest request, int exifOrientation) throws IOException {
-        BufferedInput source = SourceBuffers.buffer(getSource(request));
-        return new ImageLoadResult.Result(null, source, ImageLoader.DataSource.DISK, getExifOrientation(request.uri));
+    public ImageLoadResult.Result loadData(Request request, int exifOrientation) throws IOException {
+        BufferedSource source = Okio.buffer(getSource(request));
+        return new ImageLoadResult.Result(null, source, Picasso.LoadedFrom.DISK, getExifOrientation(request.uri));
     }
 
     public static int getExifOrientation(Uri uri) throws IOException {

@@ -16,6 +16,11 @@ import com.drasavik.free.savevideoshd.R;
 
 import java.io.File;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
 public class FileUtils {
     public static void openFile(File file, Context context) {
         Uri uri = FileProvider.getUriForFile(context, "com.drasavik.free.savevideoshd.fileprovider", file);
@@ -121,7 +126,7 @@ public class FileUtils {
     }
 
     public static void shareImage(final Activity activity, final Uri uri) {
-        CompletableTask.create(emitter -> {
+        Completable.create(emitter -> {
             try {
                 if (uri == null) {
                     emitter.onError(new Throwable("uri file data is null"));
@@ -139,14 +144,14 @@ public class FileUtils {
                 ex.printStackTrace();
                 emitter.onError(ex);
             }
-        }).subscribeOn(SchedulerProvider.mainThread())
-                .subscribe(new CompletableCallback() {
+        }).subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CompletableObserver() {
                     @Override
                     public void onError(Throwable ex) {
                     }
 
                     @Override
-                    public void onSubscribe(TaskDisposable d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override

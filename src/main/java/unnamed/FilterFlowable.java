@@ -1,5 +1,14 @@
 package unnamed;
 
+import io.reactivex.Flowable;
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Predicate;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
 public final class FilterFlowable<T> extends FlowableWithUpstream<T, T> {
     public final Predicate<? super T> predicate;
 
@@ -30,7 +39,7 @@ public final class FilterFlowable<T> extends FlowableWithUpstream<T, T> {
 
         @Override
         public void onSubscribe(Subscription s) {
-            if (SubscriptionChecks.validate(this.upstream, s)) {
+            if (SubscriptionHelper.validate(this.upstream, s)) {
                 this.upstream = s;
 
                 downstream.onSubscribe(this);
@@ -48,7 +57,7 @@ public final class FilterFlowable<T> extends FlowableWithUpstream<T, T> {
             try {
                 b = predicate.test(t);
             } catch (Throwable e) {
-                FatalErrors.throwIfFatal(e);
+                Exceptions.throwIfFatal(e);
                 upstream.cancel();
                 onError(e);
                 return;
@@ -67,7 +76,7 @@ public final class FilterFlowable<T> extends FlowableWithUpstream<T, T> {
         @Override
         public void onError(Throwable t) {
             if (done) {
-                PluginHooks.onError(t);
+                RxJavaPlugins.onError(t);
                 return;
             }
             done = true;

@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
@@ -32,7 +37,7 @@ public final class HandlerScheduler extends Scheduler {
             throw new NullPointerException("unit == null");
         }
 
-        run = PluginHooks.onSchedule(run);
+        run = RxJavaPlugins.onSchedule(run);
         ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
         Message message = Message.obtain(handler, scheduled);
         if (async) {
@@ -75,7 +80,7 @@ public final class HandlerScheduler extends Scheduler {
             try {
                 runnable.run();
             } catch (Throwable t) {
-                PluginHooks.onError(t);
+                RxJavaPlugins.onError(t);
             }
         }
     }
@@ -105,7 +110,7 @@ public final class HandlerScheduler extends Scheduler {
                 return Disposables.disposed();
             }
 
-            run = PluginHooks.onSchedule(run);
+            run = RxJavaPlugins.onSchedule(run);
 
             ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
 

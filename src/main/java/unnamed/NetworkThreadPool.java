@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.squareup.picasso.Picasso;
+
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
@@ -24,8 +26,8 @@ public class NetworkThreadPool extends ThreadPoolExecutor {
 
         @Override
         public int compareTo(final PriorityTask other) {
-            final DownloadPriorities.Priority priority = task.getPriority();
-            final DownloadPriorities.Priority otherPriority = other.task.getPriority();
+            final Picasso.Priority priority = task.getPriority();
+            final Picasso.Priority otherPriority = other.task.getPriority();
             return priority == otherPriority
                     ? task.sequence - other.task.sequence
                     : otherPriority.ordinal() - priority.ordinal();

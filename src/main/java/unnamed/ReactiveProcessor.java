@@ -1,4 +1,7 @@
 package unnamed;
 
-public interface ReactiveProcessor<T> extends FuseableQueue<T>, Subscription {
+import io.reactivex.internal.fuseable.QueueFuseable;
+import org.reactivestreams.Subscription;
+
+public interface ReactiveProcessor<T> extends QueueFuseable<T>, Subscription {
 }

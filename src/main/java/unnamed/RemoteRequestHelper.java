@@ -1,24 +1,28 @@
 package unnamed;
 
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import io.reactivex.Single;
+
 import android.text.TextUtils;
 
 import org.json.JSONObject;
 
 public class RemoteRequestHelper {
-    public static SingleTask<ResponseModel> fetchData(String url, String payload) {
+    public static Single<ResponseModel> fetchData(String url, String payload) {
         int currentMode = mode;
         if (TextUtils.isEmpty(payload)) {
-            return SingleTask.error(new Exception(strings[2]));
+            return Single.error(new Exception(strings[2]));
         }
         try {
             JSONObject params = new JSONObject();
             params.put(strings[10], payload);
-            PreparedRequest request;
+            ANRequest request;
             buildRequest:
             {
                 if (currentMode == 0) {
                     if (url != null) {
-                        request = RequestFactory.get(strings[13])
+                        request = AndroidNetworking.get(strings[13])
                                 .addQueryParameter(strings[18], strings[23])
                                 .addQueryParameter(strings[8],
                                         params.toString())
@@ -32,7 +36,7 @@ public class RemoteRequestHelper {
                     }
                     url = strings[13];
                 }
-                request = RequestFactory.get(url)
+                request = AndroidNetworking.get(url)
                         .addQueryParameter(strings[18], strings[23])
                         .addQueryParameter(strings[8],
                                 params.toString())
@@ -54,7 +58,7 @@ public class RemoteRequestHelper {
             });
         } catch (Exception ex) {
             ex.printStackTrace();
-            return SingleTask.error(new Exception(strings[5]));
+            return Single.error(new Exception(strings[5]));
         }
     }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.jsoup.internal.Normalizer;
+import org.jsoup.nodes.Attributes;
+
 public class TextNormalizer {
 
     public static final TextNormalizer NORMALIZE_BOTH = new TextNormalizer(false, false);

@@ -13,6 +13,9 @@ import java.net.URLConnection;
 import java.util.Collections;
 import java.util.List;
 
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+
 public class VideoLinkParser extends LinkParserBase {
     public static int parse_state;
     public static final String[] lookup_string;
@@ -213,7 +216,7 @@ public class VideoLinkParser extends LinkParserBase {
         return null;
     }
 
-    public final void fetchVideoLinks(oo<List<DownloadItem>> emitter, String url, String referer, String pageTitle) {
+    public final void fetchVideoLinks(SingleEmitter<List<DownloadItem>> emitter, String url, String referer, String pageTitle) {
         try {
             URL u = new URL(url);
             URLConnection conn = u.openConnection();
@@ -249,8 +252,8 @@ public class VideoLinkParser extends LinkParserBase {
     }
 
     @Override
-    public no<List<DownloadItem>> parse(@NonNull String url, String referer, String pageTitle) {
+    public Single<List<DownloadItem>> parse(@NonNull String url, String referer, String pageTitle) {
         String finalReferer = TextUtils.isEmpty(referer) ? url : referer;
-        return no.a(emitter -> fetchVideoLinks(emitter, url, finalReferer, pageTitle));
+        return Single.create(emitter -> fetchVideoLinks(emitter, url, finalReferer, pageTitle));
     }
 }

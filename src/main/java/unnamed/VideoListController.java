@@ -15,6 +15,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.drasavik.free.savevideoshd.R;
 import com.drasavik.free.savevideoshd.download.lists.DownloadQueues;
 import com.drasavik.free.savevideoshd.service.DownloadQueueService;
@@ -40,10 +44,10 @@ public abstract class VideoListController {
 
     public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.VideoViewHolder> {
 
-        public final ImageOptions thumbnailOptions = new ImageOptions()
+        public final RequestOptions thumbnailOptions = new RequestOptions()
                 .placeholder(R.drawable.bg_cover_gray)
                 .error(R.drawable.ic_dwnl_img)
-                .size(100, 100);
+                .override(100, 100);
 
         public int selectedPosition = -1;
 
@@ -95,15 +99,15 @@ public abstract class VideoListController {
                     sizeText.setVisibility(View.GONE);
                     sizeText.setText("");
                 }
-                nameText.setText(videoInfo.getName());
+                nameText.setText(videoInfo.getFileName());
                 expandView.setVisibility(videoInfo.expanded ? View.VISIBLE : View.GONE);
                 nameText.setMaxLines(videoInfo.expanded ? 2 : 1);
                 arrowView.setImageResource(videoInfo.expanded ? R.drawable.vector_arrow_up : R.drawable.vector_arrow_down);
                 expandView.findViewById(R.id.videoFoundRename).setOnClickListener(this);
-                ImageLoader.with(activity)
+                Glide.with(activity)
                         .load(videoInfo.thumbnailUrl)
                         .apply(thumbnailOptions)
-                        .transform(new PlaceholderOptions(), new CornerTransform(8))
+                        .transform(new CenterCrop(), new RoundedCorners(8))
                         .into(typeIcon);
             }
 

@@ -12,10 +12,10 @@ import java.util.List;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import unnamed.ResultEmitter;
-import unnamed.SourceEmitter;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-public class ArticleListSource implements SourceEmitter<ListArticleResponse> {
+public class ArticleListSource implements ObservableOnSubscribe<ListArticleResponse> {
   public final NewsCenter newsCenter;
   public final Response responseBody;
   public static final String[] stringTable;
@@ -50,7 +50,7 @@ public class ArticleListSource implements SourceEmitter<ListArticleResponse> {
     this.newsCenter = newsCenter;
     this.responseBody = response;
   }
-  @Override public void subscribe(ResultEmitter<ListArticleResponse> emitter) {
+  @Override public void subscribe(ObservableEmitter<ListArticleResponse> emitter) {
     String responseBody;
     try {
       ResponseBody body = this.responseBody.body();

@@ -2,9 +2,9 @@ package com.news.center;
 
 import com.news.center.model.ListArticleResponse;
 
-import unnamed.ResultObserver;
+import io.reactivex.observers.DisposableObserver;
 
-public class ArticleObserver extends ResultObserver<ListArticleResponse> {
+public class ArticleObserver extends DisposableObserver<ListArticleResponse> {
   public final NewsResponseListener listener;
 
   public ArticleObserver(NewsResponseListener listener) {

@@ -5,12 +5,12 @@ import com.androidnetworking.interfaces.OkHttpResponseListener;
 
 import okhttp3.Response;
 
-import unnamed.ResultEmitter;
-import unnamed.TaskSchedulers;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.schedulers.Schedulers;
 
 public class NewsResponseListener implements OkHttpResponseListener{
   public final CacheManagerOwner owner;
-  public final ResultEmitter emitter;
+  public final ObservableEmitter emitter;
   public final String cacheData;
   public static final String[] stringTable;
 
@@ -42,7 +42,7 @@ public class NewsResponseListener implements OkHttpResponseListener{
     stringTable = values;
   }
 
-  public NewsResponseListener(CacheManagerOwner owner, ResultEmitter emitter, String cacheData) {
+  public NewsResponseListener(CacheManagerOwner owner, ObservableEmitter emitter, String cacheData) {
     this.owner = owner;
     this.emitter = emitter;
     this.cacheData = cacheData;
@@ -51,7 +51,7 @@ public class NewsResponseListener implements OkHttpResponseListener{
   @Override public void onResponse(Response response) {
     if (!NewsCenter.skipChecks) {
       if (response != null && response.isSuccessful()) {
-        NewsCenter.access$300(owner.newsCenter, response).subscribeOn(TaskSchedulers.background()).subscribe(new ArticleObserver(this));
+        NewsCenter.access$300(owner.newsCenter, response).subscribeOn(Schedulers.io()).subscribe(new ArticleObserver(this));
         return;
       }
       /* Unsuccessful */

@@ -25,10 +25,6 @@ import com.app.platform.prowebview.blockads.PrefWeb;
 import com.app.platform.prowebview.webview.CustomWebView;
 import com.google.android.material.appbar.AppBarLayout;
 
-import unnamed.ColorRes;
-import unnamed.DrawableRes2;
-import unnamed.IdRes;
-import unnamed.LayoutRes;
 import unnamed.ScrollGestureListener;
 import unnamed.WebPageCallback;
 import unnamed.WebViewController;
@@ -56,7 +52,7 @@ public class ProWebViewActivity extends AppCompatActivity implements WebPageCall
         super.onCreate(savedInstanceState);
         // Styles the window before setContentView inflates the layout.
         setupStatusBar();
-        setContentView(LayoutRes.activity_pro_web);
+        setContentView(R.layout.activity_pro_web);
 
         //Extract data from intent
         readIntentExtras();
@@ -82,16 +78,16 @@ public class ProWebViewActivity extends AppCompatActivity implements WebPageCall
         if (actionBar == null) return;
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowTitleEnabled(false);
-        actionBar.setHomeAsUpIndicator(DrawableRes2.ic_back);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
     }
 
     public final void bindViews(){
-        ProgressBar pbProgress = (ProgressBar) findViewById(IdRes.pb_progress);
-        final CustomWebView webView = (CustomWebView) findViewById(IdRes.webview_detail);
-        adBlockIcon = (ImageView) findViewById(IdRes.iv_block_ads);
-        appBar = (AppBarLayout) findViewById(IdRes.appbar);
-        titleView = (TextView) findViewById(IdRes.tv_web_title);
-        toolbar = (Toolbar) findViewById(IdRes.title_tool_bar);
+        ProgressBar pbProgress = (ProgressBar) findViewById(R.id.pb_progress);
+        final CustomWebView webView = (CustomWebView) findViewById(R.id.webview_detail);
+        adBlockIcon = (ImageView) findViewById(R.id.iv_block_ads);
+        appBar = (AppBarLayout) findViewById(R.id.appbar);
+        titleView = (TextView) findViewById(R.id.tv_web_title);
+        toolbar = (Toolbar) findViewById(R.id.title_tool_bar);
         // Scroll gestures on the web view reach this activity through ScrollListener and drive
         // collapseAppBar and expandAppBar.
         final GestureDetector gestureDetector = new GestureDetector(this, new ScrollGestureListener(this));
@@ -135,7 +131,7 @@ public class ProWebViewActivity extends AppCompatActivity implements WebPageCall
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-                window.setStatusBarColor(getResources().getColor(ColorRes.color_web_statusbar));
+                window.setStatusBarColor(getResources().getColor(R.color.color_web_statusbar));
             }
         }catch (Resources.NotFoundException ex){
             ex.printStackTrace();
@@ -219,7 +215,7 @@ public class ProWebViewActivity extends AppCompatActivity implements WebPageCall
 
     public final void updateAdBlockIcon(PrefWeb prefWeb) {
         // The icon mirrors the stored preference, which defaults to on.
-        adBlockIcon.setImageResource(prefWeb.isAdBlockOn() ? DrawableRes2.ic_web_block_ads : DrawableRes2.ic_web_ads);
+        adBlockIcon.setImageResource(prefWeb.isAdBlockOn() ? R.drawable.ic_web_block_ads : R.drawable.ic_web_ads);
     }
 
     @Override

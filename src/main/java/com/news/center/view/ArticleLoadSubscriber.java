@@ -8,9 +8,9 @@ import com.news.center.model.ListArticleResponse;
 
 import java.util.List;
 
-import unnamed.at;
+import io.reactivex.observers.DisposableObserver;
 
-public class ArticleLoadSubscriber extends at<ListArticleResponse> {
+public class ArticleLoadSubscriber extends DisposableObserver<ListArticleResponse> {
 
     public final int startIndex;
     public final ArticleListView articleListView;

@@ -19,8 +19,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.LandingIdRes;
-import unnamed.LandingLayoutRes;
+import com.norretor.runtimepermission.R;
+
 import unnamed.PermissionAdapter;
 import unnamed.PermissionCallback;
 import unnamed.PermissionDispatcher;
@@ -50,7 +50,7 @@ public class LandingPageActivity extends Activity implements View.OnClickListene
         if (intent != null) {
             layout = intent.getIntExtra("layout", 0);
         }
-        setContentView(layout == 0 ? LandingLayoutRes.rtp_activity_landing_page : layout);
+        setContentView(layout == 0 ? R.layout.rtp_activity_landing_page : layout);
         bindCloseAndEnableViews();
         setupPermissionList();
         loadAppIcon();
@@ -75,7 +75,7 @@ public class LandingPageActivity extends Activity implements View.OnClickListene
         } catch (Exception ex) {
         }
 
-        View enableView = findViewById(LandingIdRes.ldp_view_enable);
+        View enableView = findViewById(R.id.ldp_view_enable);
         if (enableView == null) {
             // Fails in onCreate when a custom layout lacks the enable view, since the page has no
             // other way to proceed.
@@ -86,7 +86,7 @@ public class LandingPageActivity extends Activity implements View.OnClickListene
     }
 
     public final void setupPermissionList() {
-        final RecyclerView recyclerView = (RecyclerView) findViewById(LandingIdRes.rv_body);
+        final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_body);
         // The list is optional. Without it, adapter stays null and onResume does nothing.
         if (recyclerView == null) {
             return;
@@ -182,7 +182,7 @@ public class LandingPageActivity extends Activity implements View.OnClickListene
     }
 
     public final void loadAppIcon() {
-        ImageView iconView = (ImageView) findViewById(LandingIdRes.iv_app_icon);
+        ImageView iconView = (ImageView) findViewById(R.id.iv_app_icon);
         if (iconView != null) {
             iconView.setImageDrawable(getAppIcon());
         }
@@ -191,9 +191,9 @@ public class LandingPageActivity extends Activity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == LandingIdRes.ldp_view_close) {
+        if (id == R.id.ldp_view_close) {
             finishWithClose(true);
-        } else if (id == LandingIdRes.ldp_view_enable) {
+        } else if (id == R.id.ldp_view_enable) {
             // Everything is already granted, so the result is reported as a user tap.
             if (PermissionDispatcher.hasAllPermissions(this, permissions)) {
                 finishWithEnable(true);

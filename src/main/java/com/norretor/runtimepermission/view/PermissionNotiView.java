@@ -12,12 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import unnamed.LandingColorRes;
-import unnamed.LandingDrawableRes;
-import unnamed.LandingIdRes;
-import unnamed.LandingLayoutRes;
-import unnamed.LandingStringRes;
-import unnamed.LandingStyleableRes;
+import com.norretor.runtimepermission.R;
 
 public class PermissionNotiView extends LinearLayout {
   public int style;
@@ -25,8 +20,8 @@ public class PermissionNotiView extends LinearLayout {
   public int backgroundColor;
   public int textColor;
   public Drawable image;
-  public static final int defaultBackgroundRes = LandingColorRes.rtp_noti_background;
-  public static final int defaultTextRes = LandingColorRes.rtp_noti_text;
+  public static final int defaultBackgroundRes = R.color.rtp_noti_background;
+  public static final int defaultTextRes = R.color.rtp_noti_text;
 
   public PermissionNotiView(Context context, @Nullable AttributeSet attrs) {
     super(context, attrs);
@@ -39,13 +34,13 @@ public class PermissionNotiView extends LinearLayout {
   }
 
   public final void initAttributes(AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
-    TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(attributeSet, LandingStyleableRes.PermissionNotiView, defStyleAttr, defStyleRes);
+    TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(attributeSet, R.styleable.PermissionNotiView, defStyleAttr, defStyleRes);
     try {
-      style = typedArray.getInteger(LandingStyleableRes.PermissionNotiView_rtp_style, 0);
-      text = typedArray.getString(LandingStyleableRes.PermissionNotiView_rtp_text);
-      image = typedArray.getDrawable(LandingStyleableRes.PermissionNotiView_rtp_image);
-      backgroundColor = typedArray.getColor(LandingStyleableRes.PermissionNotiView_rtp_backgroundColor, ContextCompat.getColor(getContext(), defaultBackgroundRes));
-      textColor = typedArray.getColor(LandingStyleableRes.PermissionNotiView_rtp_textColor, ContextCompat.getColor(getContext(), defaultTextRes));
+      style = typedArray.getInteger(R.styleable.PermissionNotiView_rtp_style, 0);
+      text = typedArray.getString(R.styleable.PermissionNotiView_rtp_text);
+      image = typedArray.getDrawable(R.styleable.PermissionNotiView_rtp_image);
+      backgroundColor = typedArray.getColor(R.styleable.PermissionNotiView_rtp_backgroundColor, ContextCompat.getColor(getContext(), defaultBackgroundRes));
+      textColor = typedArray.getColor(R.styleable.PermissionNotiView_rtp_textColor, ContextCompat.getColor(getContext(), defaultTextRes));
     } finally {
       typedArray.recycle();
     }
@@ -54,17 +49,17 @@ public class PermissionNotiView extends LinearLayout {
 
   public final void inflateContent() {
     if (style == 0) {
-      inflate(getContext(), LandingLayoutRes.rtp_noti_image_view, this);
-      ImageView ivDefaultNoti = findViewById(LandingIdRes.iv_noti_permission);
+      inflate(getContext(), R.layout.rtp_noti_image_view, this);
+      ImageView ivDefaultNoti = findViewById(R.id.iv_noti_permission);
       if (image == null) {
-        image = ContextCompat.getDrawable(getContext(), LandingDrawableRes.rtp_noti_ic_warning);
+        image = ContextCompat.getDrawable(getContext(), R.drawable.rtp_noti_ic_warning);
       }
       ivDefaultNoti.setImageDrawable(image);
     } else {
-      inflate(getContext(), LandingLayoutRes.rtp_noti_text_view, this);
-      TextView tvDefaultNoti = findViewById(LandingIdRes.tv_noti_permission);
+      inflate(getContext(), R.layout.rtp_noti_text_view, this);
+      TextView tvDefaultNoti = findViewById(R.id.tv_noti_permission);
       if (TextUtils.isEmpty(text)) {
-        text = getContext().getString(LandingStringRes.rtp_noti);
+        text = getContext().getString(R.string.rtp_noti);
       }
       tvDefaultNoti.setText(text);
       tvDefaultNoti.setBackgroundColor(backgroundColor);

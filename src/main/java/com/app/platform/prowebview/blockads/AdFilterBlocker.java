@@ -17,19 +17,19 @@ import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableOnSubscribe;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.NetworkUtil;
 import unnamed.StringDecoder;
-import unnamed.ao;
-import unnamed.it;
-import unnamed.no;
-import unnamed.oo;
-import unnamed.po;
-import unnamed.qo;
-import unnamed.uo;
-import unnamed.xn;
-import unnamed.xo;
-import unnamed.yn;
-import unnamed.zn;
 
 /**
  * Process-wide holder of ad filter substrings. It is Serializable so the whole object, including
@@ -83,9 +83,9 @@ public class AdFilterBlocker implements Serializable {
         }
 
         // Network call
-        xn.a(new ao() {
+        Completable.create(new CompletableOnSubscribe() {
             @Override
-            public void subscribe(yn emitter) {
+            public void subscribe(CompletableEmitter emitter) {
                 // load from internet
                 List<String> tmpFilterList = new ArrayList<>();
                 try {
@@ -140,11 +140,11 @@ public class AdFilterBlocker implements Serializable {
                 }
             }
         })
-                .b(it.b())
-                .a(uo.a())
-                .a(new zn() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CompletableObserver() {
                     @Override
-                    public void onSubscribe(xo d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -198,9 +198,9 @@ public class AdFilterBlocker implements Serializable {
             return;
         }
         loadFilterSuccess(true);
-        no.a(new qo<AdFilterBlocker>() {
+        Single.create(new SingleOnSubscribe<AdFilterBlocker>() {
             @Override
-            public void subscribe(oo<AdFilterBlocker> emitter) throws Exception {
+            public void subscribe(SingleEmitter<AdFilterBlocker> emitter) throws Exception {
                 // load from disk
                 File file = new File(context.getFilesDir(), "ad_filters.dat");
                 AdFilterBlocker adFilterBlocker = null;
@@ -233,11 +233,11 @@ public class AdFilterBlocker implements Serializable {
                 }
             }
         })
-                .b(it.b())
-                .a(uo.a())
-                .a(new po<AdFilterBlocker>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<AdFilterBlocker>() {
                     @Override
-                    public void onSubscribe(xo d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

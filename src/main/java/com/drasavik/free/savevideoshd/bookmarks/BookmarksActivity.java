@@ -32,16 +32,18 @@ import com.drasavik.free.savevideoshd.main.MainActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.BookmarkDialog;
 import unnamed.BookmarkMover;
 import unnamed.BookmarkPopupMenu;
 import unnamed.DownloadStatusEvent;
 import unnamed.Logger;
-import unnamed.dw;
-import unnamed.fi;
-import unnamed.po;
-import unnamed.wo;
-import unnamed.xo;
 
 /**
  * Shows one bookmark table at a time; entering a folder switches the table name in database and
@@ -63,7 +65,7 @@ public class BookmarksActivity extends BaseActivity implements MainActivity.Back
   /**
    * Subscriptions from loadBookmarks are added here and disposed in onDestroy.
    */
-  public wo disposables = new wo();
+  public CompositeDisposable disposables = new CompositeDisposable();
 
   public BookmarkMover moveManager;
   public BookmarkDialog database;
@@ -113,7 +115,7 @@ public class BookmarksActivity extends BaseActivity implements MainActivity.Back
     if (renameDialog == null) {
       renameDialog = new RenameBookmarkDialog(this);
       renameDialog.setTitle(getString(R.string.dl_new_folder_title));
-      renameDialog.setAction("create_new_folder");
+      renameDialog.setFolderMode("create_new_folder");
       renameDialog.setListener(s -> {
         // A false result shows a toast and skips the reload.
         if (!database.createFolder(s)) {
@@ -140,7 +142,7 @@ public class BookmarksActivity extends BaseActivity implements MainActivity.Back
    * Only the top table is named exactly "bookmarks"; folders append "_<position>" segments to it.
    */
   public final boolean isBookmarksTable() {
-    return database.getTableName().equals("bookmarks");
+    return database.getCurrentFolder().equals("bookmarks");
   }
 
   @Override
@@ -190,11 +192,11 @@ public class BookmarksActivity extends BaseActivity implements MainActivity.Back
     try {
 
       database.getBookmarks(this)
-          .a(fi.c())
-          .a(new po<List<BookmarkModel>>() {
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new SingleObserver<List<BookmarkModel>>() {
             @Override
-            public void onSubscribe(xo d) {
-              disposables.b(d);
+            public void onSubscribe(Disposable d) {
+              disposables.add(d);
             }
 
             @Override
@@ -376,7 +378,7 @@ public class BookmarksActivity extends BaseActivity implements MainActivity.Back
       public final void openInNewTab() {
         Logger.debug("DEV", "openBookmarkInNewTab: ");
         // Hands the URL on in a DownloadStatusEvent, then closes this screen.
-        dw.d().b(new DownloadStatusEvent(2, model.url));
+        EventBus.getDefault().post(new DownloadStatusEvent(2, model.url));
         finish();
       }
 
@@ -387,14 +389,14 @@ public class BookmarksActivity extends BaseActivity implements MainActivity.Back
       public final void enterFolder() {
         if (isBookmarksTable()) {
           String newTableName =
-              database.getTableName() + "_" + (getAdapterPosition() + 1);
-          database.setTableName(newTableName);
+              database.getCurrentFolder() + "_" + (getAdapterPosition() + 1);
+          database.setCurrentFolder(newTableName);
           loadBookmarks();
           notifyDataSetChanged();
         } else {
           String newTableName =
-              database.getTableName() + "_" + (getAdapterPosition());
-          database.setTableName(newTableName);
+              database.getCurrentFolder() + "_" + (getAdapterPosition());
+          database.setCurrentFolder(newTableName);
           loadBookmarks();
           notifyDataSetChanged();
         }
@@ -406,9 +408,9 @@ public class BookmarksActivity extends BaseActivity implements MainActivity.Back
        */
       public final void openParentFolder() {
         String newTableName =
-            database.getTableName().substring(0, database.getTableName().lastIndexOf("_"));
+            database.getCurrentFolder().substring(0, database.getCurrentFolder().lastIndexOf("_"));
         Logger.info("Bookmark", "open parent table: " + newTableName);
-        database.setTableName(newTableName);
+        database.setCurrentFolder(newTableName);
         loadBookmarks();
         notifyDataSetChanged();
       }
@@ -459,8 +461,8 @@ public class BookmarksActivity extends BaseActivity implements MainActivity.Back
         final int finalPos = bookmarkPos;
         RenameBookmarkDialog dialog = new RenameBookmarkDialog(BookmarksActivity.this);
         dialog.setTitle(getString(R.string.bookmark_hint_new_name));
-        dialog.setText(title.getText().toString());
-        dialog.setAction("rename");
+        dialog.setName(title.getText().toString());
+        dialog.setFolderMode("rename");
         dialog.setListener(name -> {
           if (!database.renameBookmark(finalPos, name)) {
             Toast.makeText(context, context.getString(R.string.bookmark_name_exists),

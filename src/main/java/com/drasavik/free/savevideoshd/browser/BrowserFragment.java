@@ -59,22 +59,27 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.List;
 
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import net.idik.lib.cipher.so.CipherClient;
+
+import org.greenrobot.eventbus.EventBus;
 
 import unnamed.AdConfig;
 import unnamed.AdTestDevices;
 import unnamed.Analytics;
 import unnamed.BaseFragment;
 import unnamed.BookmarkDialog;
-import unnamed.CompositeDisposable;
 import unnamed.DateFormatter;
-import unnamed.Disposable;
 import unnamed.DownloadItem;
 import unnamed.DownloadNotification;
 import unnamed.DownloadRepository;
 import unnamed.DownloadStartListener;
 import unnamed.DownloadStatusEvent;
-import unnamed.EventBus;
 import unnamed.FileDownloader;
 import unnamed.FileUtils;
 import unnamed.HistoryLoader;
@@ -85,10 +90,9 @@ import unnamed.NativeAdListener;
 import unnamed.NativeAdViewBinder;
 import unnamed.PermissionRequest;
 import unnamed.PopupAnimator;
-import unnamed.SchedulerProvider;
+import unnamed.ScrollGestureListener;
 import unnamed.SearchListener;
 import unnamed.SearchPresenter;
-import unnamed.SingleCallback;
 import unnamed.UiDispatcher;
 import unnamed.VideoDetector;
 import unnamed.VideoListController;
@@ -96,12 +100,11 @@ import unnamed.ViewAnimation;
 import unnamed.ViewAnimationBuilder;
 import unnamed.WebPageCallback;
 import unnamed.WebViewController;
-import unnamed.WebViewScrollDetector;
 import unnamed.WebViewUtils;
 
 public class BrowserFragment extends BaseFragment implements View.OnTouchListener,
         View.OnLongClickListener, MainActivity.BackPressListener, SearchListener,
-        WebViewScrollDetector.AppBarCallback, WebPageCallback {
+        ScrollGestureListener.ScrollListener, WebPageCallback {
     @BindView(R.id.browser_webview)
     public CustomWebView webView;
     @BindView(R.id.ed_searchview)
@@ -192,7 +195,7 @@ public class BrowserFragment extends BaseFragment implements View.OnTouchListene
     public MatrixNativeAdView layoutAdContainer;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_browser;
     }
 
@@ -308,7 +311,7 @@ public class BrowserFragment extends BaseFragment implements View.OnTouchListene
         webViewHelper.loadUrl(initialUrl);
         webView.setOnLongClickListener(this);
 
-        webView.setGestureDetector(new GestureDetector(mainActivity, new WebViewScrollDetector(this)));
+        webView.setGestureDetector(new GestureDetector(mainActivity, new ScrollGestureListener(this)));
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -654,7 +657,7 @@ public class BrowserFragment extends BaseFragment implements View.OnTouchListene
         // The WebView and its helper are released only when both exist.
         if (webView != null && webViewHelper != null) {
             WebViewUtils.release(webView);
-            webViewHelper.release();
+            webViewHelper.destroy();
         }
 
         if (searchPresenter != null) {
@@ -760,7 +763,7 @@ public class BrowserFragment extends BaseFragment implements View.OnTouchListene
             }
         } else {
             if (mainActivity != null) {
-                mainActivity.openMenu();
+                mainActivity.openDrawer();
             }
         }
     }
@@ -800,7 +803,7 @@ public class BrowserFragment extends BaseFragment implements View.OnTouchListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        webViewHelper.onActivityResult(requestCode, resultCode, data);
+        webViewHelper.handleActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -808,8 +811,8 @@ public class BrowserFragment extends BaseFragment implements View.OnTouchListene
         try {
             // Back closes the most local state first: the menu, then the video panel, then page
             // history. At the start of history it asks whether to close the tab.
-            if (mainActivity.isMenuOpen()) {
-                mainActivity.closeMenu();
+            if (mainActivity.isDrawerOpen()) {
+                mainActivity.closeDrawer();
             } else if (viewVideoFound != null && viewVideoFound.getVisibility() == View.VISIBLE) {
                 viewVideoFound.setVisibility(View.GONE);
             } else if (webView.canGoBack()) {
@@ -879,13 +882,13 @@ public class BrowserFragment extends BaseFragment implements View.OnTouchListene
     }
 
     @Override
-    public void saveHistory(WebView view, Bitmap bitmap) {
+    public void onReceivedIcon(WebView view, Bitmap bitmap) {
         final HistoryItem item = new HistoryItem(view.getTitle(), view.getUrl(), bitmap);
         historyManager.save(item);
     }
 
     @Override
-    public void onVideoUrlFound(WebView view, String url) {
+    public void onLoadResource(WebView view, String url) {
         try {
             // Requests to these hosts are never passed to detection.
             if (url.contains("youtube") ||
@@ -928,7 +931,7 @@ public class BrowserFragment extends BaseFragment implements View.OnTouchListene
     }
 
     @Override
-    public void onPageFinishedLoading(WebView view, String url) {
+    public void onPageFinished(WebView view, String url) {
         try {
             refreshVideoFoundBar();
         } catch (Exception e) {
@@ -937,7 +940,7 @@ public class BrowserFragment extends BaseFragment implements View.OnTouchListene
     }
 
     @Override
-    public void onLoadUrlRequested(String url) {
+    public void setTitleText(String title) {
 
     }
 
@@ -1046,8 +1049,9 @@ public class BrowserFragment extends BaseFragment implements View.OnTouchListene
 
     public final void detectVideos(String url, String pageUrl, String pageTitle) {
         videoDetector.detect(url, pageUrl, pageTitle)
-                .subscribeOn(SchedulerProvider.io())
-                .subscribe(new SingleCallback<List<DownloadItem>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<List<DownloadItem>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         // Every subscription goes into the shared container, so onPageStarted and
@@ -1057,7 +1061,7 @@ public class BrowserFragment extends BaseFragment implements View.OnTouchListene
 
                     @Override
                     public void onSuccess(List<DownloadItem> downloads) {
-                        // lastDetectTime moves only on success; it is the value onVideoUrlFound
+                        // lastDetectTime moves only on success; it is the value onLoadResource
                         // throttles against. Errors are dropped silently.
                         lastDetectTime = System.currentTimeMillis();
                         updateVideoList(downloads);
@@ -1101,8 +1105,8 @@ public class BrowserFragment extends BaseFragment implements View.OnTouchListene
     public final void downloadImage(String downloadUrl) {
         String title = webView.getTitle() + " - " + System.currentTimeMillis();
         fileDownloader.download(downloadUrl, webView.getUrl(), title)
-                .subscribeOn(SchedulerProvider.io())
-                .subscribe(new SingleCallback<DownloadItem>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new SingleObserver<DownloadItem>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         disposables.add(disposable);
@@ -1115,14 +1119,14 @@ public class BrowserFragment extends BaseFragment implements View.OnTouchListene
                         }
                         // The item is announced, stored and notified only on a non-null result.
                         // Errors are only logged.
-                        EventBus.getDefault().post(new DownloadStatusEvent(0, item.getPath()));
-                        Logger.debug("== file image " + item.getPath());
+                        EventBus.getDefault().post(new DownloadStatusEvent(0, item.getFileName()));
+                        Logger.debug("== file image " + item.getFileName());
 
                         fileSaver.insert(item);
 
                         DownloadNotification notification = new DownloadNotification(
                                 mainActivity, item, (int) System.currentTimeMillis() / 10000);
-                        notification.showCompleted(item.getPath());
+                        notification.showCompleted(item.getFileName());
                     }
 
                     @Override

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.drasavik.free.savevideoshd.R;
 
 import unnamed.BaseDialog;
-import unnamed.ImageUtils;
+import unnamed.KeyboardUtils;
 
 /**
  * Name entry dialog. folderMode "rename" prefills the given name; any other value prefills
@@ -56,7 +56,7 @@ public class RenameDialog extends BaseDialog {
 
     @OnClick(R.id.tv_cancel)
     public void clickCancel() {
-        ImageUtils.hideKeyboard(activity, windowToken);
+        KeyboardUtils.hideKeyboard(activity, windowToken);
         dismiss();
     }
 
@@ -86,7 +86,7 @@ public class RenameDialog extends BaseDialog {
             listener.onSave(nameCre);
 
             // Hidden here only when a listener exists; onDismiss also hides it.
-            ImageUtils.hideKeyboard(activity, windowToken);
+            KeyboardUtils.hideKeyboard(activity, windowToken);
         }
 
         dismiss();
@@ -96,7 +96,7 @@ public class RenameDialog extends BaseDialog {
     public void onDismiss() {
         super.onDismiss();
 
-        ImageUtils.hideKeyboard(activity, windowToken);
+        KeyboardUtils.hideKeyboard(activity, windowToken);
     }
 
     @Override

@@ -31,10 +31,11 @@ import com.drasavik.free.savevideoshd.download.fragment.DownloadInProgressFragme
 
 import net.idik.lib.cipher.so.CipherClient;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.AdTestDevices;
 import unnamed.Analytics;
 import unnamed.AdConfig;
-import unnamed.AppEventBus;
 import unnamed.DownloadStatusEvent;
 import unnamed.NativeAdListener;
 import unnamed.NativeAdTextOptions;
@@ -340,12 +341,12 @@ public class DownloadActivity extends BaseActivity {
         // Only results carrying request code 2003, with a pending request, are forwarded to that
         // request's callback.
         if (requestCode == 2003 && permissionState != null) {
-            PermissionDispatcher.dispatchResult(this, permissions, grantResults, permissionState.getCallback());
+            PermissionDispatcher.handlePermissionsResult(this, permissions, grantResults, permissionState.getCallback());
         }
     }
 
     public void finishWithMessage(String message) {
-        AppEventBus.getDefault().post(new DownloadStatusEvent(2, message));
+        EventBus.getDefault().post(new DownloadStatusEvent(2, message));
         finish();
     }
 }

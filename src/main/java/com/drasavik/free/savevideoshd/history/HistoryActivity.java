@@ -27,6 +27,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.BaseHistory;
 import unnamed.BookmarkDialog;
 import unnamed.DateFormatter;
@@ -34,7 +36,6 @@ import unnamed.DayHeader;
 import unnamed.DownloadStatusEvent;
 import unnamed.HistoryLoader;
 import unnamed.ImageUtils;
-import unnamed.dw;
 
 public class HistoryActivity extends BaseActivity implements HistoryAdapter.HistoryItemListener{
     @BindView(R.id.et_search_history)
@@ -179,7 +180,7 @@ public class HistoryActivity extends BaseActivity implements HistoryAdapter.Hist
 
     public void openInNewTab(String url) {
         // Hands the url on in a DownloadStatusEvent, then closes this screen.
-        dw.d().b(new DownloadStatusEvent(2, url));
+        EventBus.getDefault().post(new DownloadStatusEvent(2, url));
         finish();
     }
 

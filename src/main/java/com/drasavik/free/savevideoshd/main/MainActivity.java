@@ -25,6 +25,7 @@ import app.firelytics.event.FirelyticEvent;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.news.center.NewsCenter;
@@ -41,22 +42,21 @@ import com.drasavik.free.savevideoshd.utils.HomeMenu;
 
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.Analytics;
 import unnamed.AppPrefs;
 import unnamed.DownloadStatusEvent;
-import unnamed.EventBus;
 import unnamed.ExitAdsManager;
 import unnamed.FileUtils;
-import unnamed.ImageLoader;
 import unnamed.KeyboardUtils;
 import unnamed.Logger;
 import unnamed.PermissionDispatcher;
 import unnamed.PermissionRequest;
 import unnamed.SearchUtils;
 import unnamed.StartupHelper;
-import unnamed.Subscribe;
 import unnamed.ViewTransitions;
 
 /**
@@ -302,13 +302,13 @@ public class MainActivity extends BaseActivity {
 
   public void refreshHomeFragment() {
     if (homeFragment != null) {
-      homeFragment.refresh();
+      homeFragment.clearSearch();
     }
   }
 
   public void selectHomeTab(int tabType) {
     if (homeFragment != null) {
-      homeFragment.selectTab(tabType);
+      homeFragment.setTabCount(tabType);
     }
   }
 
@@ -389,7 +389,7 @@ public class MainActivity extends BaseActivity {
     PermissionRequest permissionRequest = browserFragment.getTabNavigator();
     // Only request 2003 reaches the current tab's callback. Nothing happens without a current tab.
     if (requestCode == 2003 && permissionRequest != null) {
-      PermissionDispatcher.dispatch(
+      PermissionDispatcher.handlePermissionsResult(
           MainActivity.this,
           permissions,
           grantResults,
@@ -522,7 +522,7 @@ public class MainActivity extends BaseActivity {
     String path = FileUtils.getDownloadDirectory() + "/" + mediaName;
     // Loads from the download directory plus "/" plus mediaName. ic_photo shows while loading and
     // on error.
-    ImageLoader.with(ivThumbFile).load(path)
+    Glide.with(ivThumbFile).load(path)
         .placeholder(R.drawable.ic_photo).error(R.drawable.ic_photo).into(ivThumbFile);
     layoutPopupMessage.setVisibility(View.VISIBLE);
 

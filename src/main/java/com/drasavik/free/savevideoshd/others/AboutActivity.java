@@ -92,8 +92,8 @@ public class AboutActivity extends BaseActivity {
         });
         // Accepting the rating turns the rate prompt off in prefs. Declining leaves the setting as
         // it is.
-        rateDialog.setYesListener(() -> mAppConfig.setRateEnabled(false));
-        rateDialog.showDialog(true, false);
+        rateDialog.setYesListener(() -> mAppConfig.setShowRate(false));
+        rateDialog.show(true, false);
     }
 
     public final void showVersion() {
@@ -135,7 +135,7 @@ public class AboutActivity extends BaseActivity {
         super.onPause();
         // The dialog exists only after the rate button has been tapped.
         if (rateDialog != null) {
-            rateDialog.dismissDialog();
+            rateDialog.dismiss();
         }
     }
 

@@ -17,6 +17,8 @@ import net.valvinex.support.ui.ObSplashActivity;
 import net.valvinex.support.ui.TextConfig;
 import net.idik.lib.cipher.so.CipherClient;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AdConfig;
@@ -24,11 +26,9 @@ import unnamed.AdTestDevices;
 import unnamed.AppPrefs;
 import unnamed.Analytics;
 import unnamed.DownloadStatusEvent;
-import unnamed.EventBus;
 import unnamed.NativeAdViewBinder;
 import unnamed.SplashAdList;
 import unnamed.SplashConfig;
-import unnamed.Subscribe;
 import unnamed.ConsentManager;
 
 /**
@@ -62,7 +62,7 @@ public class SplashActivity extends ObSplashActivity {
         // Always written, even when the extra is missing, so a URL from an earlier launch is reset
         // to "". getString returns null for an absent key, hence the null guard.
         AppPrefs.getInstance(this)
-                .setArticleUrl(articleUrl == null ? "" : articleUrl);
+                .setPendingUrl(articleUrl == null ? "" : articleUrl);
 
     }
 
@@ -92,7 +92,7 @@ public class SplashActivity extends ObSplashActivity {
                 .setAdMobOptions(new AdMobNativeOptions.Builder()
                         .setAdUnitId(adConfig.getAdValue("nt_splash", CipherClient.admob_nt_splash())) // set ad unit id
                         .setEnabled(adConfig.isAdEnabled("nt_splash_live")) // set enable/disallow
-                        .setDeviceList(AdTestDevices.getTestDevices()) // set test device list
+                        .setDeviceList(AdTestDevices.getDeviceList()) // set test device list
                         .build())
                 .setAdPriority(adConfig.getNetPriority()) // set ad priority
                 .setAdPlacementName("splash");

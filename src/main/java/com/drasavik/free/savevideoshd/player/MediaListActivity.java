@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bm.library.PhotoView;
+import com.bumptech.glide.Glide;
 import com.drasavik.free.savevideoshd.R;
 import com.drasavik.free.savevideoshd.base.BaseActivity;
 
@@ -29,7 +30,6 @@ import java.util.List;
 
 import unnamed.DownloadItem;
 import unnamed.FileUtils;
-import unnamed.ImageLoader;
 
 /**
  * Swipeable pager over downloaded images and videos. Tapping a video page opens
@@ -203,7 +203,7 @@ public class MediaListActivity extends BaseActivity {
                     frameLayout.addView(ivPlay);
                 }
 
-                ImageLoader.with(frontView).load(fileUri).defaultImage(R.drawable.bg_cover_gray).into(frontView);
+                Glide.with(frontView).load(fileUri).placeholder(R.drawable.bg_cover_gray).into(frontView);
 
                 container.addView(frameLayout);
                 // The click goes on the frame covering the whole page, not on the PhotoView.

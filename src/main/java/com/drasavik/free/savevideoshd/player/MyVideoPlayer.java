@@ -13,8 +13,8 @@ import com.drasavik.free.savevideoshd.R;
 import unnamed.Logger;
 
 /**
- * JzvdStd subclass using its own layout. Every override calls the base player first; some then log
- * under tag "JZVD", and the rest only pass through.
+ * JzvdStd subclass using its own layout. Every override calls the base player first, then logs
+ * under tag "JZVD".
  */
 public class MyVideoPlayer extends JzvdStd {
     public MyVideoPlayer(Context context) {
@@ -33,87 +33,32 @@ public class MyVideoPlayer extends JzvdStd {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void startVideo() {
+        super.startVideo();
         Logger.debug("JZVD", "startVideo");
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void gotoFullscreen() {
+        super.gotoFullscreen();
         Logger.debug("JZVD", "goto Fullscreen");
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void gotoNormalScreen() {
+        super.gotoNormalScreen();
         Logger.debug("JZVD", "quit Fullscreen");
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
-    }
-
-    @Override
-    public void a(int time, int progress) {
-        super.a(time, progress);
-    }
-
-    @Override
-    public void b(int currentTime, int duration) {
-        super.b(currentTime, duration);
-    }
-
-    @Override
-    public void l() {
-        super.l();
+    public void onCompletion() {
+        super.onCompletion();
         Logger.debug("JZVD", "Auto complete");
     }
 
     @Override
-    public void A() {
-        super.A();
-    }
-
-    @Override
-    public void G() {
-        super.G();
-    }
-
-    @Override
-    public void B() {
-        super.B();
-    }
-
-    @Override
-    public void C() {
-        super.C();
-    }
-
-    @Override
-    public void D() {
-        super.D();
-    }
-
-    @Override
-    public void E() {
-        super.E();
-    }
-
-    @Override
-    public void F() {
-        super.F();
-    }
-
-    @Override
-    public void H() {
-        super.H();
-    }
-
-    @Override
-    public void L() {
-        super.L();
+    public void onClickUiToggle() {
+        super.onClickUiToggle();
         Logger.debug("JZVD", "click blank");
     }
 
@@ -143,43 +88,17 @@ public class MyVideoPlayer extends JzvdStd {
         if (id == R.id.surface_container) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_UP:
-                    // D and C are base fields, read after the base has handled the up event, and
-                    // are used here only for logging.
-                    if (D) {
+                    // mChangePosition and mChangeVolume are base fields, read after the base has
+                    // handled the up event, and are used here only for logging.
+                    if (mChangePosition) {
                         Logger.debug("JZVD", "Touch screen seek position");
                     }
-                    if (C) {
+                    if (mChangeVolume) {
                         Logger.debug("JZVD", "Touch screen change volume");
                     }
                     break;
             }
         }
         return false;
-    }
-
-    @Override
-    public void o() {
-        super.o();
-    }
-
-    @Override
-    public void p() {
-        super.p();
-    }
-
-    @Override
-    public void n() {
-        super.n();
-    }
-
-    @Override
-    public void r() {
-        super.r();
-    }
-
-
-    @Override
-    public void m() {
-        super.m();
     }
 }

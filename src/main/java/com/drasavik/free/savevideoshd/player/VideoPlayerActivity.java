@@ -22,12 +22,12 @@ import cn.jzvd.Jzvd;
 import com.bm.library.PhotoView;
 import com.drasavik.free.savevideoshd.R;
 import com.drasavik.free.savevideoshd.base.BaseActivity;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 
-import unnamed.DownloadPriorities;
 import unnamed.FileUtils;
-import unnamed.ImageRequest;
 
 /**
  * Shows one downloaded file from the download directory. Images go into the PhotoView; anything
@@ -99,7 +99,7 @@ public class VideoPlayerActivity extends BaseActivity {
                 if (isImage) {
                     photoView.c();
                     photoView.setMaxScale(4.0f);
-                    ImageRequest imageRequest = DownloadPriorities.getInstance().load(mediaUri);
+                    RequestCreator imageRequest = Picasso.get().load(mediaUri);
                     imageRequest.placeholder(R.drawable.ic_photo);
                     imageRequest.into(photoView);
                     return;
@@ -108,8 +108,8 @@ public class VideoPlayerActivity extends BaseActivity {
                 videoPlayer.setUp(mediaPath, "");
                 // ThumbnailUtils returns null when no frame can be extracted.
                 Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(mediaPath, MediaStore.Video.Thumbnails.MINI_KIND);
-                videoPlayer.W.setImageBitmap(bitmap);
-                videoPlayer.w();
+                videoPlayer.posterImageView.setImageBitmap(bitmap);
+                videoPlayer.startVideo();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -121,7 +121,7 @@ public class VideoPlayerActivity extends BaseActivity {
         super.onPause();
         try {
             // Errors from this static player call are logged, so onPause still completes.
-            Jzvd.y();
+            Jzvd.releaseAllVideos();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -135,8 +135,9 @@ public class VideoPlayerActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         try {
-            // When Jzvd.x() returns true, the back press is consumed and the activity stays open.
-            if (Jzvd.x()) {
+            // When Jzvd.backPress() returns true, the back press is consumed and the activity stays
+            // open.
+            if (Jzvd.backPress()) {
                 return;
             }
         } catch (Exception e) {

@@ -26,12 +26,13 @@ import com.drasavik.free.savevideoshd.main.MainActivity;
 
 import java.util.List;
 
-import unnamed.Disposable;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
 import unnamed.DownloadItem;
 import unnamed.KeyboardUtils;
 import unnamed.LinkFetcher;
-import unnamed.SchedulerProvider;
-import unnamed.SingleCallback;
 
 /**
  * Foreground service that listens to clipboard changes. Copied text that does not contain
@@ -224,8 +225,8 @@ public class FastSaveService extends Service implements ClipboardManager.OnPrima
     public void filterLink(String copiedURL) {
         disposeSubscription();
         linkFetcher.fetchLinks(copiedURL)
-                .observeOn(SchedulerProvider.scheduler())
-                .subscribe(new SingleCallback<List<DownloadItem>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<List<DownloadItem>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;

@@ -19,9 +19,10 @@ import com.drasavik.free.savevideoshd.onboarding.OnboardingActivity;
 import com.drasavik.free.savevideoshd.others.AboutActivity;
 import com.drasavik.free.savevideoshd.service.FastSaveService;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.AppPrefs;
 import unnamed.DownloadStatusEvent;
-import unnamed.EventBus;
 
 /**
  * Settings screen with switches for ad blocking and fast save, plus links to other screens.
@@ -47,7 +48,7 @@ public class MoreSettingActivity extends BaseActivity {
         AppPrefs appPrefs = AppPrefs.getInstance(this);
         PrefWeb mPrefWeb = new PrefWeb(this);
         boolean openBlockAds = mPrefWeb.isAdBlockOn();
-        boolean isAutoSave = appPrefs.isAutoSave();
+        boolean isAutoSave = appPrefs.isFastSaveEnabled();
         // Initial state is set before the listeners are attached, so opening the screen neither
         // rewrites prefs nor starts or stops the service.
         swAdBlock.setChecked(openBlockAds);
@@ -55,7 +56,7 @@ public class MoreSettingActivity extends BaseActivity {
         swAdBlock.setOnCheckedChangeListener((buttonView, isChecked) -> mPrefWeb.setAdBlockOn(isChecked));
         swAutoSave.setOnCheckedChangeListener((buttonView, isChecked) -> {
             // save to prefs
-            appPrefs.setAutoSave(isChecked);
+            appPrefs.setFastSaveEnabled(isChecked);
             // A plain startService is used; FastSaveService calls startForeground itself in
             // onStartCommand.
             Intent serviceIntent = new Intent(this, FastSaveService.class);

@@ -21,7 +21,7 @@ import unnamed.BaseBottomSheetDialog;
 public class HomeMenu extends BaseBottomSheetDialog {
 
   @Override
-  public void bindViews(View view) {
+  public void initView(View view) {
     // ButterKnife.bind finds HomeMenu_ViewBinding by class name, so both classes must keep
     // matching names and package. The returned Unbinder is not kept here.
     ButterKnife.bind(this, view);

@@ -17,11 +17,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
+import com.drasavik.free.savevideoshd.R;
+
 import net.valvinex.common.internal.logger.ASLogger;
 import net.valvinex.common.latestrelease.LatestRelease;
 
 import unnamed.BaseConsentActivity;
-import unnamed.ConsentDrawables;
 import unnamed.ConsentEventListener;
 import unnamed.ConsentInfo;
 import unnamed.ConsentManager;
@@ -338,7 +339,7 @@ public class ConsentAboutActivity extends BaseConsentActivity {
     @DrawableRes
     public int getBackIconRes() {
         try {
-            return ConsentResources.getResourceId(ConsentDrawables.class, "consent_ic_back");
+            return ConsentResources.getResourceId(R.drawable.class, "consent_ic_back");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -368,7 +369,7 @@ public class ConsentAboutActivity extends BaseConsentActivity {
     @DrawableRes
     public int getUpdateButtonBg() {
         try {
-            return ConsentResources.getResourceId(ConsentDrawables.class, "update_btn");
+            return ConsentResources.getResourceId(R.drawable.class, "update_btn");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -74,9 +74,9 @@ public class UpdateBookmarkDialog extends BaseBottomSheetDialog {
         ViewGroup.LayoutParams.MATCH_PARENT);
     input.setLayoutParams(lp);
     RenameBookmarkDialog dl = new RenameBookmarkDialog(activity);
-    dl.setAction("create_new_folder");
+    dl.setFolderMode("create_new_folder");
     dl.setTitle(activity.getString(R.string.dl_new_folder_title));
-    dl.setOnConfirmListener((finalText) -> {
+    dl.setListener((finalText) -> {
       if (folderManager == null) {
         folderManager = new BookmarkDialog(activity);
       }
@@ -89,7 +89,7 @@ public class UpdateBookmarkDialog extends BaseBottomSheetDialog {
         Toast.makeText(activity, activity.getString(R.string.bookmark_new_folder_added), Toast.LENGTH_SHORT).show();
       }
     });
-    dl.showDialog(true, false);
+    dl.show(true, false);
   }
 
   @OnClick(R.id.addBookmarkTitle)

@@ -26,8 +26,9 @@ import com.drasavik.free.savevideoshd.main.MainActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.DownloadStatusEvent;
-import unnamed.EventDispatcher;
 
 /**
  * Open tabs are kept in a list whose last element is the current, visible tab. Selecting a tab
@@ -175,7 +176,7 @@ public class BrowserManager {
     }
 
     public final void logTabCount(){
-        EventDispatcher.getInstance().post(new DownloadStatusEvent(3));
+        EventBus.getDefault().post(new DownloadStatusEvent(3));
     }
 
     public void openNewTab(String url){

@@ -19,6 +19,7 @@ import com.admatrix.nativead.GenericNativeAd;
 import com.admatrix.nativead.MatrixNativeAd;
 import com.admatrix.nativead.MatrixNativeAdView;
 import com.admatrix.nativead.template.TemplateStyle;
+import com.bumptech.glide.Glide;
 import com.news.center.model.Article;
 import com.drasavik.free.savevideoshd.R;
 
@@ -32,7 +33,6 @@ import unnamed.NativeAdViewBinder;
 import unnamed.UrlOpenListener;
 import unnamed.Analytics;
 import unnamed.AdConfig;
-import unnamed.ImageLoader;
 
 /**
  * Adapter for the home slider. The item at position 0 is an ad slot; every other position shows
@@ -180,12 +180,12 @@ public class SlideHomeAdapter extends RecyclerView.Adapter<SlideHomeAdapter.NewH
         }
 
         public final void updateContent() {
-            ImageLoader.with(ivImageUrl)
+            Glide.with(ivImageUrl)
                     .load(article.getImageUrl())
                     .placeholder(R.drawable.ic_photo)
                     .error(R.drawable.ic_photo)
                     .into(ivImageUrl);
-            ImageLoader.with(ivSourceFavicon)
+            Glide.with(ivSourceFavicon)
                     .load(article.getSourceFavicon())
                     .placeholder(R.drawable.ic_photo)
                     .error(R.drawable.ic_photo)

@@ -44,16 +44,16 @@ import java.util.Locale;
 
 import me.relex.circleindicator.CircleIndicator3;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BrowserHelper;
 import unnamed.KeyboardUtils;
-import unnamed.dw;
 import unnamed.Logger;
 import unnamed.UrlOpenListener;
 import unnamed.BaseFragment;
 import unnamed.AppPrefs;
-import unnamed.mw;
 import unnamed.SearchPresenter;
 import unnamed.DownloadStatusEvent;
 import unnamed.SearchListener;
@@ -168,7 +168,7 @@ public class HomeFragment extends BaseFragment implements SearchListener, UrlOpe
     public void clickHome() {
     }
 
-    @OnClick(R.id.iv_tabs)
+    @OnClick(R.id.iv_number_tab)
     public void clickTabs() {
         if (mainActivity != null) {
             mainActivity.openDrawer();
@@ -436,8 +436,8 @@ public class HomeFragment extends BaseFragment implements SearchListener, UrlOpe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        dw.d().d(this);
-        searchPresenter.destroy();
+        EventBus.getDefault().unregister(this);
+        searchPresenter.detach();
     }
 
     @Override
@@ -445,7 +445,7 @@ public class HomeFragment extends BaseFragment implements SearchListener, UrlOpe
         super.onViewCreated(view, savedInstanceState);
         mainActivity = (MainActivity) getActivity();
         appPrefs = AppPrefs.getInstance(getContext());
-        dw.d().c(this);
+        EventBus.getDefault().register(this);
         // Without a MainActivity host, search, the article list and loading are never set up, and
         // searchPresenter stays null.
         if (mainActivity == null) return;
@@ -492,7 +492,7 @@ public class HomeFragment extends BaseFragment implements SearchListener, UrlOpe
      * Runs on the main thread. Only status 3 updates the forward icon: active when the current
      * window index is above 0, gray otherwise.
      */
-    @mw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(DownloadStatusEvent event) {
         if (event.getStatus() == 3) {
             int index = mainActivity.getCurrentWindowIndex();
@@ -506,7 +506,7 @@ public class HomeFragment extends BaseFragment implements SearchListener, UrlOpe
     }
 
     @Override
-    public void openUrl(String url) {
+    public void loadUrlFromQuery(String url) {
         if (mainActivity != null) {
             mainActivity.openUrl(url);
         }

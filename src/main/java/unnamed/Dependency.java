@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A task that other tasks may wait for.
+ */
+public interface Dependency {
+}

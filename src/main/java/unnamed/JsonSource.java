@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Something a JsonConverter turns into a JSONObject.
+ */
+public interface JsonSource {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface KeyboardListener {
+    void onKeyboardVisibilityChanged(boolean isKeyboardVisible);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface PriorityProvider {
+    /**
+     * Higher runs first.
+     */
+    int getPriority();
+}

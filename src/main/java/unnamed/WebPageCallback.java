@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+
+/**
+ * What a WebViewController reports from its WebView's clients.
+ */
+public interface WebPageCallback {
+    void onPageStarted(WebView view, String url, Bitmap favicon);
+
+    void onPageFinished(WebView view, String url);
+
+    void onVisitedHistoryUpdated(WebView view, String url, boolean isReload);
+
+    /**
+     * The page's favicon arrived; the page's title and URL are on the view by then.
+     */
+    void onReceivedIcon(WebView view, Bitmap icon);
+
+    void setTitleText(String title);
+
+    /**
+     * Every resource the page loads, media requests included.
+     */
+    void onLoadResource(WebView view, String url);
+}

@@ -1,0 +1,36 @@
+// Stand-in for com.rxconfig.app.RxConfigApp, the maker's remote config client (not served by any
+// registry). There is no config server: nothing needs fetching and every node hands back the
+// defaults its callers pass.
+package com.rxconfig.app;
+
+import android.content.Context;
+
+public class RxConfigApp {
+    public static final RxConfigApp INSTANCE = new RxConfigApp();
+
+    public final RxConfigNode node0 = new RxConfigNode();
+    public final RxConfigNode node1 = new RxConfigNode();
+
+    public static boolean mustFetch() {
+        return false;
+    }
+
+    public static void fetch() {
+    }
+
+    public static RxConfigApp get() {
+        return INSTANCE;
+    }
+
+    public static RxConfigNode getNode(Context context, String name) {
+        return new RxConfigNode();
+    }
+
+    public RxConfigNode getNode0() {
+        return node0;
+    }
+
+    public RxConfigNode getNode1() {
+        return node1;
+    }
+}
