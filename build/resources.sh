@@ -13,7 +13,7 @@ for file in "$target"/aars/*.aar; do
   aar=${file%.aar}
   if [ ! -d "$aar" ]; then
     unzip -qo "$file" -d "$aar"
-    [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d "$target/classes" -x 'META-INF/*'
+    [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d "$target/classes"
   fi
   if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then
     res_args+=(-S "$aar/res")

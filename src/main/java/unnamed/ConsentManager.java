@@ -54,12 +54,11 @@ public final class ConsentManager {
         if (context != null && listener != null) {
             listener.onLinkOpened(1);
             Intent privacyIntent = listener.createIntent(context);
-            privacyIntent.putExtra("font-scale", fls);
+            privacyIntent.putExtra("CS_FONT_SCALE", fls);
             context.startActivity(privacyIntent);
         }
     }
 
-    @SuppressWarnings("unused")
     public void setupPolicyView(final Context context, TextView tv) throws IllegalAccessException, NoSuchFieldException {
         if (context != null && tv != null) {
             SpannableStringBuilder ssb = new SpannableStringBuilder(context.getResources().getString(ConsentResources.getStringId("consent_policy_first_part")).trim());
@@ -96,7 +95,7 @@ public final class ConsentManager {
         if (context != null && listener != null) {
             listener.onLinkOpened(0);
             Intent tosIntent = listener.createIntent(context);
-            tosIntent.putExtra("font-scale", fsf);
+            tosIntent.putExtra("CS_FONT_SCALE", fsf);
             context.startActivity(tosIntent);
         }
     }

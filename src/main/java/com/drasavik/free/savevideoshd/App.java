@@ -7,6 +7,7 @@ import android.content.Intent;
 import net.valvinex.common.internal.consent.ConsentViewerActivity;
 
 import unnamed.AdConfig;
+import unnamed.AppPrefs;
 import unnamed.ConsentCallback;
 import unnamed.ConsentManager;
 
@@ -31,8 +32,10 @@ public class App extends Application {
 
             @Override
             public Intent createIntent(Context context) {
+                AppPrefs prefs = AppPrefs.getInstance(context);
                 return new Intent(context, ConsentViewerActivity.class)
-                        .putExtra("CONSENT_ACTION", action);
+                        .putExtra("CONSENT_ACTION", action)
+                        .putExtra("CONSENT_DOC_URL", action == 1 ? prefs.getPolicyLink() : prefs.getTosLink());
             }
         });
     }
