@@ -64,14 +64,14 @@ public class FileDownloader {
     }
 
     /**
-     * An image from the long-press menu: saved under the title, with the extension of the served
+     * An image from the long-press menu: saved under the title ('/' made '_'), with the extension of the served
      * content type. Runs when subscribed, on the subscriber's scheduler.
      */
     public Single<DownloadItem> download(String url, String pageUrl, String title) {
         return Single.fromCallable(() -> {
             Response response = open(url, null);
             DownloadItem item = new DownloadItem(null, FileTypes.fromContentType(response.header("Content-Type")),
-                    url, title, pageUrl, null, false);
+                    url, title.replace('/', '_'), pageUrl, null, false);
             save(response, item.getNameWithType());
             return item;
         });

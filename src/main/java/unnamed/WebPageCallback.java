@@ -14,7 +14,7 @@ public interface WebPageCallback {
     void onVisitedHistoryUpdated(WebView view, String url, boolean isReload);
 
     /**
-     * The page's favicon arrived; the page's title and URL are on the view by then.
+     * The page's title arrived (title and URL are on the view); icon is its favicon so far, or null.
      */
     void onReceivedIcon(WebView view, Bitmap icon);
 

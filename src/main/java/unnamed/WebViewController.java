@@ -148,12 +148,7 @@ public class WebViewController {
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
             callback.setTitleText(title);
-        }
-
-        @Override
-        public void onReceivedIcon(WebView view, Bitmap icon) {
-            super.onReceivedIcon(view, icon);
-            callback.onReceivedIcon(view, icon);
+            callback.onReceivedIcon(view, view.getFavicon());
         }
 
         @Override

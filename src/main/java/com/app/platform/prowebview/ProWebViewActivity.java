@@ -113,7 +113,7 @@ public class ProWebViewActivity extends AppCompatActivity implements WebPageCall
         webController.loadUrl(url);
 
         //Set webView title
-        setTitle(title);
+        setTitleText(title);
     }
 
     /**

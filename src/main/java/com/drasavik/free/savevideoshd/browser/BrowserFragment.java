@@ -1119,14 +1119,14 @@ public class BrowserFragment extends BaseFragment implements View.OnTouchListene
                         }
                         // The item is announced, stored and notified only on a non-null result.
                         // Errors are only logged.
-                        EventBus.getDefault().post(new DownloadStatusEvent(0, item.getFileName()));
-                        Logger.debug("== file image " + item.getFileName());
+                        EventBus.getDefault().post(new DownloadStatusEvent(0, item.getNameWithType()));
+                        Logger.debug("== file image " + item.getNameWithType());
 
                         fileSaver.insert(item);
 
                         DownloadNotification notification = new DownloadNotification(
                                 mainActivity, item, (int) System.currentTimeMillis() / 10000);
-                        notification.showCompleted(item.getFileName());
+                        notification.showCompleted(item.getNameWithType());
                     }
 
                     @Override

@@ -105,7 +105,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     for (BaseHistory object : allItems) {
                         if (object instanceof HistoryItem){
                             HistoryItem temp = (HistoryItem) object;
-                            if (temp.title.toLowerCase().contains(condition.toLowerCase())) {
+                            if (temp.title != null && temp.title.toLowerCase().contains(condition.toLowerCase())) {
                                 filteredList.add(object);
                             }
                         }
