@@ -97,7 +97,7 @@ public class MediaTest {
         assertEquals(View.GONE, a.photoView.getVisibility());
         assertEquals(path, a.videoPlayer.jzDataSource.getCurrentUrl());
         assertEquals(Jzvd.STATE_PREPARING, a.videoPlayer.state);
-        assertNotNull(((BitmapDrawable) a.videoPlayer.posterImageView.getDrawable()).getBitmap());
+        assertEquals(8, ((BitmapDrawable) a.videoPlayer.posterImageView.getDrawable()).getBitmap().getWidth());
     }
 
     @Test
