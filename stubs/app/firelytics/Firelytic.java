@@ -10,7 +10,6 @@ public class Firelytic {
     public boolean installReferrerRecorded;
     public boolean registeredOnServer;
     public boolean userInfoRecorded;
-    public String fcmId;
     public String fcmToken;
 
     public static Firelytic instance() {
@@ -30,7 +29,6 @@ public class Firelytic {
     }
 
     public void saveToken(String fcmId, String token) {
-        this.fcmId = fcmId;
         this.fcmToken = token;
     }
 

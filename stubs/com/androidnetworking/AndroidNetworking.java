@@ -8,14 +8,7 @@ import okhttp3.OkHttpClient;
 
 public class AndroidNetworking {
 
-    private static OkHttpClient client;
-
-    public static synchronized OkHttpClient getClient() {
-        if (client == null) {
-            client = new OkHttpClient();
-        }
-        return client;
-    }
+    public static final OkHttpClient client = new OkHttpClient();
 
     public static ANRequest.GetRequestBuilder get(String url) {
         return new ANRequest.GetRequestBuilder(url);

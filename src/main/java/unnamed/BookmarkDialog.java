@@ -36,7 +36,6 @@ public class BookmarkDialog extends SQLiteOpenHelper {
     public static final String TYPE_FOLDER = "folder";
     public static final String TYPE_UP_FOLDER = "upFolder";
 
-    public Context context;
     public String currentFolder = ROOT;
     /**
      * Path (table + "_" + oid) of the row marked for a move by BookmarkMover; kept current when
@@ -46,7 +45,6 @@ public class BookmarkDialog extends SQLiteOpenHelper {
 
     public BookmarkDialog(Context context) {
         super(context, "bookmarks.db", null, 1);
-        this.context = context;
     }
 
     @Override
@@ -84,10 +82,8 @@ public class BookmarkDialog extends SQLiteOpenHelper {
                 up.icon = ContextCompat.getDrawable(context, R.drawable.ic_bm_up_folder);
                 list.add(up);
             }
-            SQLiteDatabase db = getDatabase();
-            createTable(db, table);
-            try (Cursor cursor = db.query(table, new String[]{"title", "url", "icon", "type"}, null,
-                    null, null, null, "oid")) {
+            try (Cursor cursor = getDatabase().query(table, new String[]{"title", "url", "icon", "type"},
+                    null, null, null, null, "oid")) {
                 while (cursor.moveToNext()) {
                     BookmarkModel model = new BookmarkModel();
                     model.title = cursor.getString(0);
@@ -115,10 +111,8 @@ public class BookmarkDialog extends SQLiteOpenHelper {
      * The folder rows of the current folder (column "title"), in list order. The caller closes it.
      */
     public Cursor getFolders() {
-        SQLiteDatabase db = getDatabase();
-        createTable(db, currentFolder);
-        return db.query(currentFolder, new String[]{"title"}, "type = ?", new String[]{TYPE_FOLDER},
-                null, null, "oid");
+        return getDatabase().query(currentFolder, new String[]{"title"}, "type = ?",
+                new String[]{TYPE_FOLDER}, null, null, "oid");
     }
 
     /**
@@ -138,10 +132,6 @@ public class BookmarkDialog extends SQLiteOpenHelper {
         return false;
     }
 
-    public void add(byte[] icon, String title, String url) {
-        addBookmark(icon, title, url);
-    }
-
     /**
      * Appends a link to the current folder.
      */
@@ -152,10 +142,6 @@ public class BookmarkDialog extends SQLiteOpenHelper {
         values.put("icon", icon);
         values.put("type", TYPE_LINK);
         insertRow(getDatabase(), currentFolder, values);
-    }
-
-    public boolean delete(String url) {
-        return removeBookmark(url);
     }
 
     /**
@@ -194,7 +180,6 @@ public class BookmarkDialog extends SQLiteOpenHelper {
      */
     public boolean createFolder(String name) {
         SQLiteDatabase db = getDatabase();
-        createTable(db, currentFolder);
         if (DatabaseUtils.queryNumEntries(db, currentFolder, "title = ? AND type = ?",
                 new String[]{name, TYPE_FOLDER}) > 0) {
             return false;
@@ -261,7 +246,6 @@ public class BookmarkDialog extends SQLiteOpenHelper {
         }
         db.beginTransaction();
         try {
-            createTable(db, destTable);
             int oid = insertRow(db, destTable, values);
             String from = movePath;
             if (TYPE_FOLDER.equals(values.getAsString("type"))) {
@@ -277,12 +261,9 @@ public class BookmarkDialog extends SQLiteOpenHelper {
     }
 
     /**
-     * The row at path as values for insert (without its oid), or null when there is none.
+     * The row as values for insert (without its oid), or null when there is none.
      */
-    public ContentValues readRow(SQLiteDatabase db, String table, int oid) {
-        if (!tableNames(db).contains(table)) {
-            return null;
-        }
+    private static ContentValues readRow(SQLiteDatabase db, String table, int oid) {
         try (Cursor cursor = db.query(table, new String[]{"title", "url", "icon", "type"},
                 "oid = ?", new String[]{String.valueOf(oid)}, null, null, null)) {
             if (!cursor.moveToNext()) {
@@ -297,15 +278,15 @@ public class BookmarkDialog extends SQLiteOpenHelper {
         }
     }
 
-    public static String tableOf(String path) {
+    private static String tableOf(String path) {
         return path.substring(0, path.lastIndexOf("_"));
     }
 
-    public static int oidOf(String path) {
+    private static int oidOf(String path) {
         return Integer.parseInt(path.substring(path.lastIndexOf("_") + 1));
     }
 
-    public static boolean isUnder(String path, String prefix) {
+    private static boolean isUnder(String path, String prefix) {
         return path != null && (path.equals(prefix) || path.startsWith(prefix + "_"));
     }
 

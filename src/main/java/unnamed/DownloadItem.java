@@ -16,14 +16,10 @@ public class DownloadItem implements Serializable {
      */
     public String type;
     public String url;
-    public String name;
     /**
      * Name of the file on disk, without the type.
      */
     public String createdFileName;
-    public String page;
-    public String website;
-    public boolean chunked;
     public String thumbnailUrl;
     public boolean expanded;
     public boolean resumable;
@@ -32,24 +28,20 @@ public class DownloadItem implements Serializable {
     public DownloadItem() {
     }
 
+    /** page, website and chunked are not kept: nothing reads them. */
     public DownloadItem(String size, String type, String url, String name, String page,
                         String website, boolean chunked) {
         this.size = size;
         this.type = type;
         this.url = url;
-        this.name = name;
         this.createdFileName = name;
-        this.page = page;
-        this.website = website;
-        this.chunked = chunked;
     }
 
     public String getFileName() {
-        return name;
+        return createdFileName;
     }
 
     public void setFileName(String fileName) {
-        this.name = fileName;
         this.createdFileName = fileName;
     }
 

@@ -35,7 +35,7 @@ public class HistoryLoader extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put("title", item.title);
         values.put("url", item.url);
-        values.put("favicon", item.favicon == null ? null : ImageUtils.convertBitmap(item.favicon));
+        values.put("favicon", ImageUtils.convertBitmap(item.favicon));
         values.put("day", item.day);
         values.put("time", item.time);
         getWritableDatabase().insert("history", null, values);

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rows of the permission landing page: title (or the permission name) and description.
+ * Rows of the permission landing page: the permission's name.
  */
 public class PermissionAdapter extends RecyclerView.Adapter<PermissionAdapter.Holder> {
 
@@ -47,24 +46,20 @@ public class PermissionAdapter extends RecyclerView.Adapter<PermissionAdapter.Ho
     @NonNull
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new Holder(inflater.inflate(android.R.layout.simple_list_item_2, parent, false));
+        return new Holder(inflater.inflate(android.R.layout.simple_list_item_1, parent, false));
     }
 
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
-        PermissionItem item = items.get(position);
-        holder.title.setText(TextUtils.isEmpty(item.getTitle()) ? item.getPermission() : item.getTitle());
-        holder.description.setText(item.getDescription());
+        holder.title.setText(items.get(position).getPermission());
     }
 
     public static class Holder extends RecyclerView.ViewHolder {
         public final TextView title;
-        public final TextView description;
 
         public Holder(View itemView) {
             super(itemView);
             title = itemView.findViewById(android.R.id.text1);
-            description = itemView.findViewById(android.R.id.text2);
         }
     }
 }

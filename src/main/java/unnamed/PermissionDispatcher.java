@@ -2,13 +2,10 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-
-import com.norretor.runtimepermission.landingpage.LandingPageActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,9 +56,8 @@ public class PermissionDispatcher {
     }
 
     /**
-     * Requests the denied permissions: straight from the system, or first through the landing page
-     * (its result comes to onActivityResult with the same request code). All granted already:
-     * the callback hears so at once.
+     * Asks the system for the denied permissions (the only caller passes direct = true). All
+     * granted already: the callback hears so at once.
      */
     public static void requestPermissions(Activity activity, List<PermissionItem> permissions, boolean direct,
                                           int requestCode, PermissionCallback callback) {
@@ -70,17 +66,11 @@ public class PermissionDispatcher {
             callback.onGranted();
             return;
         }
-        if (direct) {
-            String[] names = new String[denied.size()];
-            for (int i = 0; i < names.length; i++) {
-                names[i] = denied.get(i).getPermission();
-            }
-            ActivityCompat.requestPermissions(activity, names, requestCode);
-        } else {
-            Intent intent = new Intent(activity, LandingPageActivity.class);
-            intent.putExtra("permission", new ArrayList<>(denied));
-            activity.startActivityForResult(intent, requestCode);
+        String[] names = new String[denied.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = denied.get(i).getPermission();
         }
+        ActivityCompat.requestPermissions(activity, names, requestCode);
     }
 
     /**

@@ -34,16 +34,8 @@ public class SplashConfig {
         this.titleConfig = titleConfig;
     }
 
-    public int getSubTitleRes() {
-        return subTitleRes;
-    }
-
     public void setSubTitleRes(@StringRes int subTitleRes) {
         this.subTitleRes = subTitleRes;
-    }
-
-    public TextConfig getSubTitleConfig() {
-        return subTitleConfig;
     }
 
     public void setSubTitleConfig(TextConfig subTitleConfig) {

@@ -47,10 +47,6 @@ public class WebViewController {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        settings.setLoadWithOverviewMode(true);
-        settings.setUseWideViewPort(true);
-        settings.setBuiltInZoomControls(true);
-        settings.setDisplayZoomControls(false);
 
         webView.setWebViewClient(new PageClient());
         webView.setWebChromeClient(new ChromeClient());

@@ -1,6 +1,7 @@
 // Stand-in for com.admatrix.nativead.MatrixNativeAd of the AdMatrix ad SDK (not served by any
 // registry). It loads nothing: each load or reload reports no fill to the listener on the main
-// thread, as the SDK reports a failed request, so the app's fallbacks run. isAdLoaded stays false.
+// thread, as the SDK reports a failed request, so the app's fallbacks run. The builder's settings
+// are not kept: with no ad they have nothing to act on.
 package com.admatrix.nativead;
 
 import android.content.Context;
@@ -40,54 +41,36 @@ public class MatrixNativeAd extends GenericNativeAd {
     }
 
     public static class Builder {
-        public final Context context;
-        public boolean enabled = true;
-        public AdMobNativeOptions adMobOptions;
-        public MatrixNativeAdView adView;
-        public NativeAdViewBinder viewBinder;
-        public TemplateStyle templateStyle;
-        public MatrixNativeAdViewOptions templateOptions;
-        public String adPriority;
-        public String placementName;
         public MatrixNativeAdListener listener;
 
         public Builder(Context context) {
-            this.context = context;
         }
 
         public Builder setEnabled(boolean enabled) {
-            this.enabled = enabled;
             return this;
         }
 
         public Builder setAdMobOptions(AdMobNativeOptions options) {
-            adMobOptions = options;
             return this;
         }
 
         public Builder setAdView(MatrixNativeAdView adView, NativeAdViewBinder viewBinder) {
-            this.adView = adView;
-            this.viewBinder = viewBinder;
             return this;
         }
 
         public Builder setTemplateStyle(TemplateStyle templateStyle) {
-            this.templateStyle = templateStyle;
             return this;
         }
 
         public Builder setTemplateOptions(MatrixNativeAdViewOptions templateOptions) {
-            this.templateOptions = templateOptions;
             return this;
         }
 
         public Builder setAdPriority(String adPriority) {
-            this.adPriority = adPriority;
             return this;
         }
 
         public Builder setAdPlacementName(String placementName) {
-            this.placementName = placementName;
             return this;
         }
 

@@ -19,7 +19,6 @@ import okhttp3.Callback;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 public class ANRequest {
 
@@ -31,10 +30,10 @@ public class ANRequest {
 
     public void getAsOkHttpResponse(OkHttpResponseListener listener) {
         Handler mainHandler = new Handler(Looper.getMainLooper());
-        AndroidNetworking.getClient().newCall(request).enqueue(new Callback() {
+        AndroidNetworking.client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                mainHandler.post(() -> listener.onError(new ANError("connectionError", 0, e)));
+                mainHandler.post(() -> listener.onError(new ANError("connectionError", e)));
             }
 
             @Override
@@ -46,15 +45,14 @@ public class ANRequest {
 
     public Single<JSONObject> getJsonObjectSingle() {
         return Single.create(emitter -> {
-            try (Response response = AndroidNetworking.getClient().newCall(request).execute()) {
-                ResponseBody body = response.body();
-                if (!response.isSuccessful() || body == null) {
-                    emitter.tryOnError(new ANError("responseFromServerError", response.code(), null));
+            try (Response response = AndroidNetworking.client.newCall(request).execute()) {
+                if (!response.isSuccessful()) {
+                    emitter.tryOnError(new ANError("responseFromServerError", null));
                     return;
                 }
-                emitter.onSuccess(new JSONObject(body.string()));
+                emitter.onSuccess(new JSONObject(response.body().string()));
             } catch (Exception e) {
-                emitter.tryOnError(new ANError("connectionError", 0, e));
+                emitter.tryOnError(new ANError("connectionError", e));
             }
         });
     }
@@ -65,11 +63,7 @@ public class ANRequest {
         private final Request.Builder requestBuilder = new Request.Builder();
 
         public GetRequestBuilder(String url) {
-            HttpUrl httpUrl = HttpUrl.parse(url);
-            if (httpUrl == null) {
-                throw new IllegalArgumentException("unexpected url: " + url);
-            }
-            urlBuilder = httpUrl.newBuilder();
+            urlBuilder = HttpUrl.get(url).newBuilder();
         }
 
         public GetRequestBuilder addQueryParameter(String key, String value) {

@@ -4,19 +4,13 @@ package com.androidnetworking.error;
 public class ANError extends Exception {
 
     private final String errorDetail;
-    private final int errorCode;
 
-    public ANError(String errorDetail, int errorCode, Throwable cause) {
+    public ANError(String errorDetail, Throwable cause) {
         super(errorDetail, cause);
         this.errorDetail = errorDetail;
-        this.errorCode = errorCode;
     }
 
     public String getErrorDetail() {
         return errorDetail;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 }

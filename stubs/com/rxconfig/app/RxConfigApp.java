@@ -8,9 +8,6 @@ import android.content.Context;
 public class RxConfigApp {
     public static final RxConfigApp INSTANCE = new RxConfigApp();
 
-    public final RxConfigNode node0 = new RxConfigNode();
-    public final RxConfigNode node1 = new RxConfigNode();
-
     public static boolean mustFetch() {
         return false;
     }
@@ -27,10 +24,10 @@ public class RxConfigApp {
     }
 
     public RxConfigNode getNode0() {
-        return node0;
+        return new RxConfigNode();
     }
 
     public RxConfigNode getNode1() {
-        return node1;
+        return new RxConfigNode();
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for net.valvinex.common.latestrelease.LatestRelease of the maker's release-check
 // library (not served by any registry). It reaches no server: fetch() reports the installed
-// version as the latest release, so isUpdateAvailable() answers "no update".
+// version as the latest release, so isUpdateAvailable() answers "no update". It holds nothing,
+// so destroy() (also named a()) has nothing to drop.
 package net.valvinex.common.latestrelease;
 
 import android.content.Context;
@@ -12,13 +13,9 @@ import unnamed.LatestReleaseListener;
 import unnamed.ReleaseInfo;
 
 public class LatestRelease {
-    public static LatestRelease instance;
 
-    public static synchronized LatestRelease getInstance() {
-        if (instance == null) {
-            instance = new LatestRelease();
-        }
-        return instance;
+    public static LatestRelease getInstance() {
+        return new LatestRelease();
     }
 
     public void fetch(Context context, LatestReleaseListener listener) {
@@ -27,7 +24,7 @@ public class LatestRelease {
     }
 
     public static boolean isUpdateAvailable(Context context, ReleaseInfo releaseInfo) {
-        return releaseInfo != null && releaseInfo.versionCode > installedVersionCode(context);
+        return releaseInfo.versionCode > installedVersionCode(context);
     }
 
     public static long installedVersionCode(Context context) {
@@ -39,13 +36,9 @@ public class LatestRelease {
         }
     }
 
-    /** Drops the instance; nothing else is held. */
-    public static synchronized void destroy() {
-        instance = null;
+    public static void destroy() {
     }
 
-    /** Same as destroy(). */
     public static void a() {
-        destroy();
     }
 }

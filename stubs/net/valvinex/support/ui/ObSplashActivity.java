@@ -1,9 +1,8 @@
 // Stand-in for net.valvinex.support.ui.ObSplashActivity, the splash base of the maker's support
-// UI library (not served by any registry). It shows the icon, the app's name and the subtitle of
-// h()'s SplashConfig, the policy text that a(TextView) fills in, and an ad slot for g()'s native
-// ad. When the ad request answers (no fill at once; a loaded ad after three seconds on screen), or
-// straight away when there is no ad, it calls q(), opens h()'s next activity if q() allows and
-// finishes. The views are built in code, so it needs no layout.
+// UI library (not served by any registry). It shows h()'s icon, the app's name and the policy
+// text that a(TextView) fills in, and loads g()'s native ad into a slot. When the ad reports no
+// fill (the stand-in ad always does), or at once when there is no ad, it calls q(), opens h()'s
+// next activity if q() allows and finishes. The views are built in code, so it needs no layout.
 package net.valvinex.support.ui;
 
 import android.content.Intent;
@@ -12,7 +11,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -22,7 +20,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.admatrix.Channel;
 import com.admatrix.nativead.GenericNativeAd;
-import com.admatrix.nativead.MatrixNativeAd;
 import com.admatrix.nativead.MatrixNativeAdView;
 
 import unnamed.NativeAdListener;
@@ -30,17 +27,8 @@ import unnamed.SplashAdList;
 import unnamed.SplashConfig;
 
 public abstract class ObSplashActivity extends AppCompatActivity {
-    /** How long a loaded splash ad stays on screen before the next activity opens. */
-    public static final long AD_SHOW_MILLIS = 3000L;
-
-    public final Handler handler = new Handler(Looper.getMainLooper());
-    public SplashConfig splashConfig;
-    public ImageView ivIcon;
     public TextView tvTitle;
-    public TextView tvSubTitle;
-    public MatrixNativeAdView adView;
     public TextView tvPolicy;
-    public MatrixNativeAd nativeAd;
 
     /** The splash ad, or null for none. */
     public abstract SplashAdList g();
@@ -59,83 +47,52 @@ public abstract class ObSplashActivity extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        splashConfig = h();
-        setContentView(createContentView());
-        a(tvPolicy);
-
-        SplashAdList adList = g();
-        if (adList == null || adList.getNativeAdBuilder() == null) {
-            handler.post(this::openNextActivity);
-            return;
-        }
-        nativeAd = adList.getNativeAdBuilder()
-                .setAdView(adView, adList.getAdViewBinder())
-                .setListener(new NativeAdListener() {
-                    @Override
-                    public void onAdLoaded(GenericNativeAd ad) {
-                        handler.postDelayed(ObSplashActivity.this::openNextActivity, AD_SHOW_MILLIS);
-                    }
-
-                    @Override
-                    public void onAdFailedToLoad(GenericNativeAd ad, Channel channel, String message, int code) {
-                        openNextActivity();
-                    }
-                })
-                .build();
-        nativeAd.load();
-    }
-
-    public View createContentView() {
-        int padding = Math.round(16 * getResources().getDisplayMetrics().density);
-        int iconSize = Math.round(96 * getResources().getDisplayMetrics().density);
-
+        SplashConfig splashConfig = h();
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.setGravity(Gravity.CENTER_HORIZONTAL);
+        root.setGravity(Gravity.CENTER);
         root.setBackgroundColor(Color.WHITE);
-        root.setPadding(padding, padding, padding, padding);
 
-        root.addView(new View(this), new LinearLayout.LayoutParams(0, 0, 1f));
-
-        ivIcon = new ImageView(this);
+        ImageView ivIcon = new ImageView(this);
         ivIcon.setImageResource(splashConfig.getIcon());
-        root.addView(ivIcon, new LinearLayout.LayoutParams(iconSize, iconSize));
+        root.addView(ivIcon);
 
         tvTitle = new TextView(this);
-        tvTitle.setGravity(Gravity.CENTER);
         tvTitle.setText(getApplicationInfo().loadLabel(getPackageManager()));
         if (splashConfig.getTitleConfig() != null) {
             splashConfig.getTitleConfig().apply(tvTitle);
         }
         root.addView(tvTitle);
 
-        tvSubTitle = new TextView(this);
-        tvSubTitle.setGravity(Gravity.CENTER);
-        if (splashConfig.getSubTitleRes() != 0) {
-            tvSubTitle.setText(splashConfig.getSubTitleRes());
-        } else {
-            tvSubTitle.setVisibility(View.GONE);
-        }
-        if (splashConfig.getSubTitleConfig() != null) {
-            splashConfig.getSubTitleConfig().apply(tvSubTitle);
-        }
-        root.addView(tvSubTitle);
-
-        adView = new MatrixNativeAdView(this);
-        root.addView(adView, new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+        MatrixNativeAdView adView = new MatrixNativeAdView(this);
+        root.addView(adView);
 
         tvPolicy = new TextView(this);
-        tvPolicy.setGravity(Gravity.CENTER);
         root.addView(tvPolicy);
-        return root;
-    }
+        setContentView(root);
+        a(tvPolicy);
 
-    public void openNextActivity() {
-        if (isFinishing() || isDestroyed()) return;
-        if (q()) {
-            startActivity(new Intent(this, splashConfig.getNextActivity()));
+        Runnable next = () -> {
+            if (isFinishing()) return;
+            if (q()) {
+                startActivity(new Intent(this, splashConfig.getNextActivity()));
+            }
+            finish();
+        };
+        SplashAdList adList = g();
+        if (adList == null) {
+            new Handler(Looper.getMainLooper()).post(next);
+            return;
         }
-        finish();
+        adList.getNativeAdBuilder()
+                .setAdView(adView, adList.getAdViewBinder())
+                .setListener(new NativeAdListener() {
+                    @Override
+                    public void onAdFailedToLoad(GenericNativeAd ad, Channel channel, String message, int code) {
+                        next.run();
+                    }
+                })
+                .build()
+                .load();
     }
 }

@@ -57,18 +57,11 @@ public class NewsCenter {
      * A failed load falls back to the cached list, else reports the error.
      */
     public void handleLoadError(ObservableEmitter<ListArticleResponse> emitter, String cacheData, Throwable error) {
-        try {
-            if (!TextUtils.isEmpty(cacheData)) {
-                ListArticleResponse cached = gson.fromJson(cacheData, ListArticleResponse.class);
-                if (cached != null && cached.getItems() != null) {
-                    emitter.onNext(cached);
-                    emitter.onComplete();
-                    return;
-                }
-            }
-        } catch (Throwable t) {
-            t.printStackTrace();
+        if (TextUtils.isEmpty(cacheData)) {
+            emitter.tryOnError(error);
+            return;
         }
-        emitter.tryOnError(error);
+        emitter.onNext(gson.fromJson(cacheData, ListArticleResponse.class));
+        emitter.onComplete();
     }
 }

@@ -19,8 +19,4 @@ public class CipherClient {
     public static String admob_nt_downloaded() {
         return "";
     }
-
-    public static String admob_nt_exit() {
-        return "";
-    }
 }

@@ -18,20 +18,14 @@ import com.news.center.view.floating.FloatingView;
  */
 public class FloatingNewsService extends FloatingView {
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
-
     @Override
     public void onCreate() {
         super.onCreate();
-        boolean canDraw = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this);
-        if (!canDraw || !showFloatingView()) {
-            handler.post(new StopSelfTask(this));
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this)) {
+            showFloatingView();
+        } else {
+            new Handler(Looper.getMainLooper()).post(new StopSelfTask(this));
         }
-    }
-
-    @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-        return START_NOT_STICKY;
     }
 
     @Override
@@ -47,10 +41,8 @@ public class FloatingNewsService extends FloatingView {
     @Override
     protected void onContentClick() {
         Intent launch = getPackageManager().getLaunchIntentForPackage(getPackageName());
-        if (launch != null) {
-            launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(launch);
-        }
+        launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(launch);
         close();
     }
 

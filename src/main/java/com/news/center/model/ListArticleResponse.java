@@ -1,15 +1,12 @@
 package com.news.center.model;
 
-import com.google.gson.annotations.SerializedName;
-
 import java.util.List;
 
 /**
- * Parse JSon to the list of articles
+ * The article list as the news server sends it (JSON "items").
  */
 public class ListArticleResponse {
 
-    @SerializedName("items")
     public List<Article> items;
 
     public List<Article> getItems() {

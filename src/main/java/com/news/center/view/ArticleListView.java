@@ -16,7 +16,6 @@ import com.news.center.listener.OnClickItemListener;
 import com.news.center.listener.OnLoadDataListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -30,7 +29,6 @@ public class ArticleListView extends FrameLayout {
     public AdapterArticle adapter;
     public OnLoadDataListener onLoadDataListener;
     public int startIndex;
-    private Disposable loadDisposable;
 
     public ArticleListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -58,14 +56,11 @@ public class ArticleListView extends FrameLayout {
      */
     public void loadDataFromIndex(int startIndex) {
         this.startIndex = startIndex;
-        if (loadDisposable != null) {
-            loadDisposable.dispose();
-        }
         emptyView.setVisibility(View.GONE);
         if (onLoadDataListener != null) {
             onLoadDataListener.onLoading();
         }
-        loadDisposable = NewsCenter.getInstance(getContext()).loadArticles()
+        NewsCenter.getInstance(getContext()).loadArticles()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(this::showLoadFailed)

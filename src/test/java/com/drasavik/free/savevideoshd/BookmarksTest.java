@@ -1,11 +1,10 @@
 package com.drasavik.free.savevideoshd;
 
+import static com.drasavik.free.savevideoshd.Ui.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,21 +32,11 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import unnamed.BookmarkDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksTest {
-
-    /** Runs the main looper until done holds (background work included), at most ~5 s. */
-    static boolean settle(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (!done.getAsBoolean()) Thread.sleep(10);
-        }
-        return done.getAsBoolean();
-    }
 
     /** The rows a RecyclerView shows, laid out in full. */
     static List<View> rows(RecyclerView rv) {
@@ -75,18 +64,12 @@ public class BookmarksTest {
 
     /** Waits until rv shows texts. */
     static void shows(RecyclerView rv, String texts, int... ids) throws InterruptedException {
-        settle(() -> texts.equals(texts(rv, ids)));
+        waitFor(() -> texts.equals(texts(rv, ids)));
         assertEquals(texts, texts(rv, ids));
     }
 
     static void clickRow(RecyclerView rv, int pos, int id) {
         click(rows(rv).get(pos).findViewById(id));
-    }
-
-    /** Clicks and idles: ButterKnife takes no click until its posted re-enable has run. */
-    static void click(View v) {
-        assertTrue(v.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Picks the item titled title in the popup menu shown last. */
@@ -98,7 +81,7 @@ public class BookmarksTest {
         for (int i = 0; i < list.getCount(); i++) {
             if (((MenuItem) list.getItemAtPosition(i)).getTitle().toString().equals(a.getString(title))) {
                 list.performItemClick(null, i, i);
-                shadowOf(Looper.getMainLooper()).idle();
+                idle();
                 return;
             }
         }
@@ -117,14 +100,14 @@ public class BookmarksTest {
     }
 
     static BrowserFragment waitTab(MainActivity main, int count) throws InterruptedException {
-        assertTrue(settle(() -> main.browserManager.getTabCount() == count
+        assertTrue(waitFor(() -> main.browserManager.getTabCount() == count
                 && main.browserManager.getCurrentFragment().webView != null));
         return main.browserManager.getCurrentFragment();
     }
 
     static BookmarksActivity startBookmarks() throws InterruptedException {
         BookmarksActivity bm = Robolectric.buildActivity(BookmarksActivity.class).setup().get();
-        assertTrue(settle(() -> bm.bookmarks != null));
+        assertTrue(waitFor(() -> bm.bookmarks != null));
         return bm;
     }
 
@@ -137,8 +120,8 @@ public class BookmarksTest {
     }
 
     @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void after() {
+        idle();
     }
 
     @Test

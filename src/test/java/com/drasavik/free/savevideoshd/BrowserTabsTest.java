@@ -1,5 +1,8 @@
 package com.drasavik.free.savevideoshd;
 
+import static com.drasavik.free.savevideoshd.Ui.idle;
+import static com.drasavik.free.savevideoshd.Ui.settleDrawer;
+import static com.drasavik.free.savevideoshd.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -53,10 +56,6 @@ import unnamed.HistoryLoader;
 public class BrowserTabsTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static MainActivity start() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
@@ -88,13 +87,6 @@ public class BrowserTabsTest {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
-    /** Robolectric draws no frames, so the drawer's slide is stepped here as a frame would. */
-    private static void settleDrawer(MainActivity main) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        main.drawerLayout.computeScroll();
-        idle();
-    }
-
     private int count(String table, String where, String... args) {
         try (BookmarkDialog db = new BookmarkDialog(context);
              Cursor cursor = db.getDatabase().query(table, null, where, args, null, null, null)) {
@@ -103,8 +95,7 @@ public class BrowserTabsTest {
     }
 
     private static void click(BrowserFragment tab, int id) {
-        assertTrue(tab.getView().findViewById(id).performClick());
-        idle();
+        Ui.click(tab.getView().findViewById(id));
     }
 
     @Test
@@ -115,7 +106,7 @@ public class BrowserTabsTest {
 
         visit(tab, "https://a.example/1");
         assertEquals(R.drawable.vector_browser_back_gray, resOf(tab.ivBrowserBack));
-        new BookmarkDialog(context).add(null, "B", "https://a.example/2");
+        new BookmarkDialog(context).addBookmark(null, "B", "https://a.example/2");
         visit(tab, "https://a.example/2");
         assertEquals("https://a.example/2", tab.searchView.getText().toString());
         assertEquals(R.drawable.vector_browser_back, resOf(tab.ivBrowserBack));
@@ -135,11 +126,13 @@ public class BrowserTabsTest {
     }
 
     @Test
-    public void backForwardFollowHistoryAndBackAtStartAsksToClose() {
+    public void backForwardReloadAndBackAtStartAsksToClose() {
         MainActivity main = start();
         BrowserFragment tab = open(main, "https://b.example/1");
         visit(tab, "https://b.example/1");
         visit(tab, "https://b.example/2");
+        click(tab, R.id.iv_reload_browser);
+        assertEquals(1, shadowOf(tab.webView).getReloadInvocations());
 
         click(tab, R.id.iv_browser_back);
         assertEquals("https://b.example/1", tab.webView.getUrl());
@@ -158,15 +151,6 @@ public class BrowserTabsTest {
         idle();
         assertEquals(0, main.browserManager.getTabCount());
         assertTrue(main.isHomeVisible());
-    }
-
-    @Test
-    public void reloadReloads() {
-        MainActivity main = start();
-        BrowserFragment tab = open(main, "https://c.example/");
-        click(tab, R.id.iv_reload_browser);
-        click(tab, R.id.iv_reload_browser);
-        assertEquals(2, shadowOf(tab.webView).getReloadInvocations());
     }
 
     @Test
@@ -313,10 +297,7 @@ public class BrowserTabsTest {
             AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
             shadowOf(menu).clickOnItem(1);
             // The download runs in the background; Main's popup then names the saved file.
-            for (int i = 0; i < 100 && main.tvNameVideo.getText().length() == 0; i++) {
-                Thread.sleep(50);
-                idle();
-            }
+            waitFor(() -> main.tvNameVideo.getText().length() > 0);
             String name = main.tvNameVideo.getText().toString();
             assertTrue(name, name.endsWith(".png"));
             assertTrue(new File(FileUtils.getDownloadDirectory(), name).isFile());

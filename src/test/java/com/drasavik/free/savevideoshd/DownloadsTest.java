@@ -1,5 +1,6 @@
 package com.drasavik.free.savevideoshd;
 
+import static com.drasavik.free.savevideoshd.Ui.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,17 +95,8 @@ public class DownloadsTest {
 
     /** Main-thread time runs with real time (the in-progress page refreshes each second). */
     void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
+        waitFor(done);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-    }
-
-    /** Clicks are debounced until the main thread runs again. */
-    void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The queue as "download later" leaves it. */
@@ -130,7 +122,7 @@ public class DownloadsTest {
     BrowserFragment openTab() {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(base + "/page"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, view).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return main.browserManager.getCurrentFragment();
     }
 
@@ -233,7 +225,7 @@ public class DownloadsTest {
         BrowserFragment tab = openTab();
         shadowOf(tab.webView).getDownloadListener().onDownloadStart(base + "/doc", "UA",
                 "attachment; filename=\"doc.pdf\"", "application/pdf", 1234);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         File file = new File(dir, "doc.pdf");
         assertFalse(file.exists());
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
@@ -272,7 +264,7 @@ public class DownloadsTest {
             }
         };
         MoreSettingActivity settings = Robolectric.buildActivity(MoreSettingActivity.class).setup().get();
-        click(settings.swAutoSave);
+        click(settings.findViewById(R.id.view_fast_save));
         FastSaveService service = Robolectric.buildService(FastSaveService.class, nextService())
                 .create().startCommand(0, 1).get();
         ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE))
@@ -286,7 +278,7 @@ public class DownloadsTest {
         Notification notification = shadowOf(service).getLastForegroundNotification();
         assertEquals("STOP", notification.actions[0].title.toString());
         notification.actions[0].actionIntent.send();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(AppPrefs.getInstance(app).isFastSaveEnabled());
         assertEquals(FastSaveService.class.getName(),
                 shadowOf(app).getNextStoppedService().getComponent().getClassName());

@@ -1,10 +1,10 @@
 package com.drasavik.free.savevideoshd;
 
 import static com.drasavik.free.savevideoshd.BookmarksTest.*;
+import static com.drasavik.free.savevideoshd.Ui.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.drasavik.free.savevideoshd.browser.BrowserFragment;
 import com.drasavik.free.savevideoshd.history.HistoryActivity;
@@ -31,8 +31,8 @@ public class HistoryTest {
     static final long DAY = 24 * 3600 * 1000L;
 
     @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void after() {
+        idle();
     }
 
     /** A page visited daysAgo days ago, stored as the browser stores it. */
@@ -45,7 +45,7 @@ public class HistoryTest {
 
     static HistoryActivity startHistory() throws InterruptedException {
         HistoryActivity h = Robolectric.buildActivity(HistoryActivity.class).setup().get();
-        assertTrue(settle(() -> h.adapter.getItemCount() > 0));
+        assertTrue(waitFor(() -> h.adapter.getItemCount() > 0));
         return h;
     }
 
@@ -85,7 +85,7 @@ public class HistoryTest {
         h.etSearchHistory.setText("NEWS");
         shows(h, "https://example.org/news");
         h.etSearchHistory.setText("");
-        settle(() -> h.adapter.getItemCount() == 5);
+        waitFor(() -> h.adapter.getItemCount() == 5);
         assertEquals(5, h.adapter.getItemCount());
     }
 

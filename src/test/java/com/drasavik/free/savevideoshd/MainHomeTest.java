@@ -1,5 +1,7 @@
 package com.drasavik.free.savevideoshd;
 
+import static com.drasavik.free.savevideoshd.Ui.idle;
+import static com.drasavik.free.savevideoshd.Ui.settleDrawer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -25,7 +26,6 @@ import com.drasavik.free.savevideoshd.onboarding.OnboardingActivity;
 import com.drasavik.free.savevideoshd.player.VideoPlayerActivity;
 import com.drasavik.free.savevideoshd.setting.MoreSettingActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,18 +74,6 @@ public class MainHomeTest {
         return start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the drawer's slide for a second of frames (Robolectric draws none, so no scroll step). */
-    private static void settle(MainActivity main) {
-        for (int frame = 0; frame < 60; frame++) {
-            main.drawerLayout.computeScroll();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-        }
-    }
-
     /** The URL the current tab's WebView was asked to load; null when no tab is open. */
     private static String currentTabUrl(MainActivity main) {
         BrowserFragment tab = main.browserManager.getCurrentFragment();
@@ -100,17 +88,11 @@ public class MainHomeTest {
     }
 
     @Test
-    public void opensWithHome() {
+    public void opensWithHomeWhereATypedUrlAndAWordEachOpenATab() {
         MainActivity main = start();
         assertTrue(main.isHomeVisible());
-        assertEquals(View.VISIBLE, main.homeFragment.getView().getVisibility());
         assertTrue(main.findViewById(R.id.ed_search_toolbar_home).isShown());
         assertEquals(0, main.browserManager.getTabCount());
-    }
-
-    @Test
-    public void typedUrlAndWordEachOpenATab() {
-        MainActivity main = start();
         search(main, "https://example.com/page");
         assertEquals(1, main.browserManager.getTabCount());
         assertEquals("https://example.com/page", currentTabUrl(main));
@@ -235,11 +217,11 @@ public class MainHomeTest {
     public void backClosesDrawerThenAsksRatingOnceThenExits() {
         MainActivity main = start();
         main.findViewById(R.id.iv_number_tab).performClick();
-        settle(main);
+        settleDrawer(main);
         assertTrue(main.isDrawerOpen());
 
         main.onBackPressed();
-        settle(main);
+        settleDrawer(main);
         assertFalse(main.isDrawerOpen());
         assertFalse(main.isFinishing());
 

@@ -36,7 +36,6 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import unnamed.DownloadItem;
 import unnamed.FileUtils;
@@ -112,11 +111,7 @@ public class MediaTest {
         assertEquals(View.VISIBLE, a.photoView.getVisibility());
         assertEquals(View.GONE, a.viewVideo.getVisibility());
         // Picasso decodes on its own threads and batches its results on the clock.
-        for (int i = 0; i < 300 && !(a.photoView.getDrawable() instanceof BitmapDrawable); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(a.photoView.getDrawable() instanceof BitmapDrawable);
+        assertTrue(Ui.waitFor(() -> a.photoView.getDrawable() instanceof BitmapDrawable));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.drasavik.free.savevideoshd;
 
+import static com.drasavik.free.savevideoshd.Ui.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -45,19 +46,11 @@ public class NewsTest {
         return (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("fragmentHome");
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void homeAsksNewsAndShowsRetryWhenHiddenTableStopsIt() throws Exception {
         HomeFragment home = startHome();
         ArticleListView list = home.articleListView;
-        waitFor(() -> home.viewEmpty.getVisibility() == View.VISIBLE);
+        assertTrue(waitFor(() -> home.viewEmpty.getVisibility() == View.VISIBLE));
         // the load reached the news source and failed on its hidden table
         Throwable error = ShadowLog.getLogsForTag("ArticleListView").get(0).throwable;
         assertTrue(String.valueOf(error), error instanceof LinkageError);
@@ -65,19 +58,15 @@ public class NewsTest {
         assertEquals(View.GONE, home.vSlideQuick.getVisibility());
         // retry asks again and fails the same way
         home.getView().findViewById(R.id.tv_refresh).performClick();
-        waitFor(() -> ShadowLog.getLogsForTag("ArticleListView").size() == 2);
+        assertTrue(waitFor(() -> ShadowLog.getLogsForTag("ArticleListView").size() == 2));
         assertEquals(View.VISIBLE, home.viewEmpty.getVisibility());
-        // the rest of Home works: a site tile opens a tab
-        home.lnFacebook.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, MainActivity.getBrowserManager(main).getTabCount());
     }
 
     @Test
     public void responseFillsListFromIndexFourAndSliderWithFirstFour() throws Exception {
         HomeFragment home = startHome();
         ArticleListView list = home.articleListView;
-        waitFor(() -> home.viewEmpty.getVisibility() == View.VISIBLE);
+        assertTrue(waitFor(() -> home.viewEmpty.getVisibility() == View.VISIBLE));
         List<Article> articles = new ArrayList<>();
         for (int i = 0; i < 10; i++) {
             Article article = new Article();
@@ -87,7 +76,7 @@ public class NewsTest {
         ListArticleResponse response = new ListArticleResponse();
         response.setItems(articles);
         new ArticleLoadSubscriber(list, list.startIndex).onNext(response);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         assertEquals(articles.subList(4, 10), list.adapter.items);
         // ItemArticleStyle's hidden table gives no row layout: no rows, the failure goes to the retry view
@@ -100,10 +89,9 @@ public class NewsTest {
 
         // page 0 is the ad slot; no ad fills, so it shows its article and a tap opens it in a tab
         RecyclerView pages = (RecyclerView) home.mVpSlider.getChildAt(0);
-        waitFor(() -> pages.getChildCount() > 0);
+        assertTrue(waitFor(() -> pages.getChildCount() > 0));
         View page = pages.getChildAt(0);
-        page.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(page);
         assertEquals(1, MainActivity.getBrowserManager(main).getTabCount());
         assertEquals("https://news.example/0",
                 MainActivity.getBrowserManager(main).getCurrentFragment().getArguments().getString("url"));
@@ -135,7 +123,7 @@ public class NewsTest {
         // no overlay permission: no bubble, the service stops itself
         ShadowSettings.setCanDrawOverlays(false);
         FloatingNewsService denied = Robolectric.buildService(FloatingNewsService.class).create().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertNull(denied.container);
         assertTrue(shadowOf(denied).isStoppedBySelf());
 

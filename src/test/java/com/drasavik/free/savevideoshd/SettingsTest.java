@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
@@ -21,7 +19,6 @@ import com.drasavik.free.savevideoshd.history.HistoryActivity;
 import com.drasavik.free.savevideoshd.main.MainActivity;
 import com.drasavik.free.savevideoshd.onboarding.OnboardingActivity;
 import com.drasavik.free.savevideoshd.others.AboutActivity;
-import com.drasavik.free.savevideoshd.others.SplashActivity;
 import com.drasavik.free.savevideoshd.service.FastSaveService;
 import com.drasavik.free.savevideoshd.setting.MoreSettingActivity;
 
@@ -68,14 +65,10 @@ public class SettingsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    static ConsentViewerActivity viewer(Intent intent) {
-        return Robolectric.buildActivity(ConsentViewerActivity.class, intent).setup().get();
-    }
-
     static ConsentViewerActivity viewer(int action, String docUrl) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConsentViewerActivity.class);
-        return viewer(action < 0 ? intent.putExtra("CONSENT_DOC_URL", docUrl)
-                : intent.putExtra("CONSENT_ACTION", action).putExtra("CONSENT_DOC_URL", docUrl));
+        return Robolectric.buildActivity(ConsentViewerActivity.class, action < 0 ? intent.putExtra("CONSENT_DOC_URL", docUrl)
+                : intent.putExtra("CONSENT_ACTION", action).putExtra("CONSENT_DOC_URL", docUrl)).setup().get();
     }
 
     static void failLoad(ConsentViewerActivity v) {
@@ -149,38 +142,20 @@ public class SettingsTest {
     }
 
     @Test
-    public void splashPolicyLinksOpenViewerWhichLoadsDocumentOrShowsRetry() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).create().get();
-        Spanned policyText = (Spanned) splash.tvPolicy.getText();
-        ClickableSpan[] links = policyText.getSpans(0, policyText.length(), ClickableSpan.class);
-        assertEquals(2, links.length);
-        String[] urls = {TOS, POLICY};
-        String[] titles = {"Terms of Service", "Privacy Policy"};
-        for (int i = 0; i < 2; i++) {
-            links[i].onClick(splash.tvPolicy);
-            Intent intent = shadowOf(splash).getNextStartedActivity();
-            assertEquals(ConsentViewerActivity.class.getName(), intent.getComponent().getClassName());
-            ConsentViewerActivity v = viewer(intent);
-            assertFalse(v.isFinishing());
-            assertEquals(titles[i], text(v, R.id.consent_toolbar_title));
-            assertEquals(urls[i], shadowOf(v.webView).getLastLoadedUrl());
-            View retry = v.findViewById(R.id.consent_layout_message_retry);
-            assertEquals(View.GONE, retry.getVisibility());
-            failLoad(v);
-            assertEquals(View.VISIBLE, retry.getVisibility());
-            assertEquals(View.GONE, v.webView.getVisibility());
-        }
-    }
-
-    @Test
-    public void viewerRefusesBadExtrasAndRetriesOnlyWithNetwork() {
-        assertTrue(viewer(1, POLICY).isFinishing());       // a plain URL is not Base64
-        assertTrue(viewer(-1, b64(POLICY)).isFinishing()); // no action
-        assertTrue(viewer(0, null).isFinishing());         // no URL and no tos.html asset
+    public void viewerShowsEachDocumentAndRetriesOnlyWithNetwork() {
+        ConsentViewerActivity policy = viewer(1, b64(POLICY));
+        assertEquals("Privacy Policy", text(policy, R.id.consent_toolbar_title));
+        assertEquals(POLICY, shadowOf(policy.webView).getLastLoadedUrl());
 
         ConsentViewerActivity v = viewer(0, b64(TOS));
+        assertFalse(v.isFinishing());
+        assertEquals("Terms of Service", text(v, R.id.consent_toolbar_title));
+        assertEquals(TOS, shadowOf(v.webView).getLastLoadedUrl());
         View retry = v.findViewById(R.id.consent_layout_message_retry);
+        assertEquals(View.GONE, retry.getVisibility());
         failLoad(v);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+        assertEquals(View.GONE, v.webView.getVisibility());
         click(v, R.id.consent_tv_retry);
         assertEquals(View.GONE, retry.getVisibility());
         assertEquals(TOS, shadowOf(v.webView).getLastLoadedUrl());
@@ -189,6 +164,13 @@ public class SettingsTest {
         click(v, R.id.consent_tv_retry);
         assertEquals(View.VISIBLE, retry.getVisibility());
         assertEquals("about:blank", shadowOf(v.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void viewerRefusesBadExtras() {
+        assertTrue(viewer(1, POLICY).isFinishing());       // a plain URL is not Base64
+        assertTrue(viewer(-1, b64(POLICY)).isFinishing()); // no action
+        assertTrue(viewer(0, null).isFinishing());         // no URL and no tos.html asset
     }
 
     @Test

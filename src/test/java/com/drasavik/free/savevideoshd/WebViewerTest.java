@@ -1,5 +1,6 @@
 package com.drasavik.free.savevideoshd;
 
+import static com.drasavik.free.savevideoshd.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
@@ -60,11 +59,7 @@ public class WebViewerTest {
     }
 
     private static void waitForFilters() throws InterruptedException {
-        for (int i = 0; i < 100 && AdFilterBlocker.get().isLoadFilter; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertFalse(AdFilterBlocker.get().isLoadFilter);
+        assertTrue(waitFor(() -> !AdFilterBlocker.get().isLoadFilter));
     }
 
     private static boolean blocked(WebView webView, String url) {
@@ -151,6 +146,11 @@ public class WebViewerTest {
         LandingPageActivity page = landing(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CAMERA);
         assertEquals(Arrays.asList(Manifest.permission.CAMERA), rows(page));
+        assertEquals(app.getString(R.string.rtp_noti), ((TextView) page.findViewById(R.id.tv_noti_permission)).getText().toString());
+        // the image style of the same view: its default warning icon
+        ImageView icon = new PermissionNotiView(page, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.rtp_style, "image").build()).findViewById(R.id.iv_noti_permission);
+        assertEquals(R.drawable.rtp_noti_ic_warning, shadowOf(icon.getDrawable()).getCreatedFromResId());
 
         page.findViewById(R.id.ldp_view_enable).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(page).getLastRequestedPermission();
@@ -183,17 +183,5 @@ public class WebViewerTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         page = landing(Manifest.permission.CAMERA);
         assertTrue(page.isFinishing() && shadowOf(page).getResultCode() == Activity.RESULT_OK);
-    }
-
-    @Test
-    public void bothNotiViewStylesInflate() {
-        LandingPageActivity page = landing(Manifest.permission.CAMERA);
-        TextView text = page.findViewById(R.id.tv_noti_permission);
-        assertEquals(app.getString(R.string.rtp_noti), text.getText().toString());
-
-        PermissionNotiView image = new PermissionNotiView(page, Robolectric.buildAttributeSet()
-                .addAttribute(R.attr.rtp_style, "image").build());
-        ImageView icon = image.findViewById(R.id.iv_noti_permission);
-        assertEquals(R.drawable.rtp_noti_ic_warning, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 }

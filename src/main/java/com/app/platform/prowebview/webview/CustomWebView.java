@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.webkit.WebView;
 
 /**
- * WebView that hands its touches to an optional gesture detector and remembers where it was last
+ * WebView that hands its touches to its gesture detector and remembers where it was last
  * touched, so a long-press menu can open at that point.
  */
 public class CustomWebView extends WebView {
@@ -15,16 +15,8 @@ public class CustomWebView extends WebView {
     public float clickX;
     public float clickY;
 
-    public CustomWebView(Context context) {
-        super(context);
-    }
-
     public CustomWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CustomWebView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setGestureDetector(GestureDetector gestureDetector) {
@@ -35,9 +27,7 @@ public class CustomWebView extends WebView {
     public boolean onTouchEvent(MotionEvent event) {
         clickX = event.getX();
         clickY = event.getY();
-        if (gestureDetector != null) {
-            gestureDetector.onTouchEvent(event);
-        }
+        gestureDetector.onTouchEvent(event);
         return super.onTouchEvent(event);
     }
 

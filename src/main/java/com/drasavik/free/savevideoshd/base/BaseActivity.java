@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 /**
  * Base of the app's screens: sets the content view from getLayoutId(), binds the ButterKnife
- * fields, sets the toolbar when the screen has one, then calls onCreateContent().
+ * fields, then calls onCreateContent(). Every screen's getToolbar() returns null.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -24,10 +24,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         ButterKnife.bind(this);
-        Toolbar toolbar = getToolbar();
-        if (toolbar != null) {
-            setSupportActionBar(toolbar);
-        }
         onCreateContent();
     }
 

@@ -554,7 +554,7 @@ public class BrowserFragment extends BaseFragment implements View.OnTouchListene
                     }
                 }
 
-                bookmarkManager.add(icon, title, url);
+                bookmarkManager.addBookmark(icon, title, url);
                 updateBookmarkIcon();
 
                 bookmarkPending = true;
@@ -866,7 +866,7 @@ public class BrowserFragment extends BaseFragment implements View.OnTouchListene
     }
 
     public final void onBookmarkRemoved() {
-        if (bookmarkManager.delete(webView.getUrl())) {
+        if (bookmarkManager.removeBookmark(webView.getUrl())) {
             updateBookmarkIcon();
         }
     }

@@ -1,6 +1,7 @@
 package com.drasavik.free.savevideoshd.service;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
@@ -38,11 +39,7 @@ public class DownloadQueueService extends Service {
         if (isRunning) {
             return START_NOT_STICKY;
         }
-        DownloadItem first = intent == null ? null : (DownloadItem) intent.getSerializableExtra("link_model");
-        if (first == null) {
-            stopSelf();
-            return START_NOT_STICKY;
-        }
+        DownloadItem first = (DownloadItem) intent.getSerializableExtra("link_model");
         isRunning = true;
         startForeground(77777, new DownloadNotification(this, first, 0).builder.build());
         new Thread(this::runQueue, "downloadQueue").start();
@@ -53,7 +50,7 @@ public class DownloadQueueService extends Service {
         FileDownloader downloader = new FileDownloader(this);
         DownloadItem item;
         int current = 0;
-        while ((item = nextItem()) != null) {
+        while ((item = nextItem(this)) != null) {
             DownloadNotification notification = new DownloadNotification(this, item, current++);
             notification.start();
             try {
@@ -80,8 +77,8 @@ public class DownloadQueueService extends Service {
     /**
      * The first item of the saved queue that is not marked finished.
      */
-    public DownloadItem nextItem() {
-        for (DownloadItem item : DownloadQueues.load(this).getList()) {
+    public static DownloadItem nextItem(Context context) {
+        for (DownloadItem item : DownloadQueues.load(context).getList()) {
             if (!item.finished) {
                 return item;
             }

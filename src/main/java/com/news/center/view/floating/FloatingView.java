@@ -70,10 +70,10 @@ public abstract class FloatingView extends Service implements View.OnTouchListen
     }
 
     /**
-     * Adds the bubble window; false when the overlay cannot be shown.
+     * Adds the bubble window.
      */
     @SuppressLint("ClickableViewAccessibility")
-    protected boolean showFloatingView() {
+    protected void showFloatingView() {
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         viewWidth = dp(56);
         offsetY = dp(24);
@@ -92,35 +92,19 @@ public abstract class FloatingView extends Service implements View.OnTouchListen
         lastY = getScreenHeight() / 3;
         layoutParams.x = lastX;
         layoutParams.y = lastY;
-        try {
-            windowManager.addView(container, layoutParams);
-        } catch (RuntimeException e) {
-            Log.w("FloatingView", "overlay not shown", e);
-            container = null;
-            return false;
-        }
+        windowManager.addView(container, layoutParams);
         // keep the bubble on screen after a rotation
         positionReceiver = new PositionReceiver(this);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_CONFIGURATION_CHANGED);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(positionReceiver, filter, RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(positionReceiver, filter);
-        }
-        settled = true;
-        return true;
+        registerReceiver(positionReceiver, new IntentFilter(Intent.ACTION_CONFIGURATION_CHANGED));
     }
 
     @Override
     public void onDestroy() {
-        if (positionReceiver != null) {
+        if (container != null) {
             unregisterReceiver(positionReceiver);
-            positionReceiver = null;
-        }
-        if (container != null && container.isAttachedToWindow()) {
             windowManager.removeView(container);
+            container = null;
         }
-        container = null;
         super.onDestroy();
     }
 

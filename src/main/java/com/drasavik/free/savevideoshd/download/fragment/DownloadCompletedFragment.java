@@ -93,17 +93,9 @@ public class DownloadCompletedFragment extends BaseFragment {
             Arrays.sort(list, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
             files.addAll(Arrays.asList(list));
         }
-        refresh();
-    }
-
-    public final void refresh() {
         adapter.notifyDataSetChanged();
-        if (emptyView != null) {
-            emptyView.setVisibility(files.isEmpty() ? View.VISIBLE : View.GONE);
-        }
-        if (getActivity() instanceof DownloadActivity) {
-            ((DownloadActivity) getActivity()).updateClearButtonVisibility();
-        }
+        emptyView.setVisibility(files.isEmpty() ? View.VISIBLE : View.GONE);
+        ((DownloadActivity) getActivity()).updateClearButtonVisibility();
     }
 
     public int getItemCount() {
@@ -117,8 +109,7 @@ public class DownloadCompletedFragment extends BaseFragment {
         for (File file : files) {
             file.delete();
         }
-        files.clear();
-        refresh();
+        loadFiles();
     }
 
     public final void openFile(File file) {
@@ -132,7 +123,7 @@ public class DownloadCompletedFragment extends BaseFragment {
             DownloadItem item = toItem(name);
             Intent intent = new Intent(getContext(), MediaListActivity.class);
             intent.putExtra("data_notify_download_completed", item.createdFileName);
-            intent.putExtra("type_media", name.substring(item.createdFileName.length()));
+            intent.putExtra("type_media", item.type);
             intent.putExtra("listMedia", mediaList);
             startActivity(intent);
         } else {

@@ -84,38 +84,21 @@ public class DownloadInProgressFragment extends BaseFragment {
     }
 
     public void loadQueue() {
-        if (getContext() == null) {
-            return;
-        }
         items.clear();
         items.addAll(DownloadQueues.load(getContext()).getList());
         adapter.notifyDataSetChanged();
-        if (emptyView != null) {
-            emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
-        }
-        if (getActivity() instanceof DownloadActivity) {
-            ((DownloadActivity) getActivity()).updateClearButtonVisibility();
-        }
+        emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+        ((DownloadActivity) getActivity()).updateClearButtonVisibility();
     }
 
     /**
      * Starts the queue service for waiting items when it is not running, asking for storage first.
      */
     public void startQueue() {
-        if (DownloadQueueService.isRunning) {
+        DownloadItem first = DownloadQueueService.nextItem(getContext());
+        if (DownloadQueueService.isRunning || first == null) {
             return;
         }
-        DownloadItem waiting = null;
-        for (DownloadItem item : DownloadQueues.load(getContext()).getList()) {
-            if (!item.finished) {
-                waiting = item;
-                break;
-            }
-        }
-        if (waiting == null) {
-            return;
-        }
-        final DownloadItem first = waiting;
         permissionState = new PermissionRequest(new PermissionCallback() {
             @Override
             public void onGranted() {
@@ -166,8 +149,7 @@ public class DownloadInProgressFragment extends BaseFragment {
         @Override
         public void onBindViewHolder(@NonNull QueueHolder holder, int position) {
             DownloadItem item = items.get(position);
-            File file = new File(FileUtils.getDownloadDirectory(), item.getNameWithType());
-            long written = file.exists() ? file.length() : 0;
+            long written = new File(FileUtils.getDownloadDirectory(), item.getNameWithType()).length();
             long total = item.size == null ? 0 : Long.parseLong(item.size);
             holder.nameText.setText(item.getNameWithType());
             holder.progressBar.setIndeterminate(total <= 0 && !item.finished);
