@@ -1,9 +1,15 @@
 package unnamed;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
- * Runs work on the UI thread of a tab's activity, and holds the tab's pending permission request.
+ * Runs a tab's downloads on the UI thread of its activity once storage may be written, and holds
+ * the tab's pending permission request (code 2003, answered through MainActivity).
  */
 public class UiDispatcher {
     public final Activity activity;
@@ -13,8 +19,22 @@ public class UiDispatcher {
         this.activity = activity;
     }
 
+    /**
+     * Runs the task at once when storage is granted; else asks for it, and the grant runs it.
+     */
     public void post(Runnable runnable) {
-        activity.runOnUiThread(runnable);
+        permissionRequest = new PermissionRequest(new PermissionCallback() {
+            @Override
+            public void onGranted() {
+                activity.runOnUiThread(runnable);
+            }
+        });
+        String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
+            permissionRequest.getCallback().onGranted();
+        } else {
+            ActivityCompat.requestPermissions(activity, new String[]{permission}, 2003);
+        }
     }
 
     public PermissionRequest getPermissionRequest() {

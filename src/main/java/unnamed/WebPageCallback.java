@@ -15,13 +15,25 @@ public interface WebPageCallback {
 
     /**
      * The page's title arrived (title and URL are on the view); icon is its favicon so far, or null.
+     * ProWebViewActivity names it onReceivedIcon.
      */
-    void onReceivedIcon(WebView view, Bitmap icon);
+    default void saveHistory(WebView view, Bitmap icon) {
+        onReceivedIcon(view, icon);
+    }
+
+    default void onReceivedIcon(WebView view, Bitmap icon) {
+    }
 
     void setTitleText(String title);
 
     /**
-     * Every resource the page loads, media requests included.
+     * Every resource the page loads, media requests included. ProWebViewActivity names it
+     * onLoadResource.
      */
-    void onLoadResource(WebView view, String url);
+    default void onVideoUrlFound(WebView view, String url) {
+        onLoadResource(view, url);
+    }
+
+    default void onLoadResource(WebView view, String url) {
+    }
 }

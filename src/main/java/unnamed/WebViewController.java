@@ -119,7 +119,7 @@ public class WebViewController {
         @Override
         public void onLoadResource(WebView view, String url) {
             super.onLoadResource(view, url);
-            callback.onLoadResource(view, url);
+            callback.onVideoUrlFound(view, url);
         }
 
         @Override
@@ -144,7 +144,7 @@ public class WebViewController {
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
             callback.setTitleText(title);
-            callback.onReceivedIcon(view, view.getFavicon());
+            callback.saveHistory(view, view.getFavicon());
         }
 
         @Override

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -222,6 +223,14 @@ public class BrowserTabsTest {
         assertFalse(ask.isShowing());
         assertFalse(bookmarks.isBookmarked("https://s.example/"));
         assertEquals(R.drawable.ic_bookmark_off, resOf(tab.ivBookmark));
+
+        // The next prompt names the page shown then.
+        visit(tab, "https://s.example/b");
+        click(tab, R.id.iv_bookmark);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        click(tab, R.id.iv_bookmark);
+        assertEquals(context.getString(R.string.dl_delete_bookmark_des, tab.webView.getTitle()),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_des)).getText().toString());
     }
 
     @Test
@@ -231,7 +240,7 @@ public class BrowserTabsTest {
         BrowserFragment tab = open(main, "https://e.example/");
         visit(tab, "https://e.example/");
         click(tab, R.id.iv_bookmark);
-        click(tab, R.id.layout_edit_bookmark);
+        Ui.tap(tab.layoutEditBookmark); // above the bottom bar, so the tap reaches it
         Dialog sheet = tab.bookmarkDialog.getDialog();
         assertTrue(sheet.isShowing());
 
@@ -286,6 +295,7 @@ public class BrowserTabsTest {
         });
         server.start();
         try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             MainActivity main = start();
             // Robolectric's page title is the URL; the file is named after it, so it has no '/' here.
             main.openUrl("about:blank");

@@ -207,6 +207,8 @@ public class DownloadsTest {
         BrowserFragment tab = openTab();
         tab.updateVideoList(Arrays.asList(video("/a", "10"), video("/b", null))); // as detection hands them on
         assertEquals(2, tab.rvVideo.getAdapter().getItemCount());
+        tap(tab.getView().findViewById(R.id.layout_browser_videos)); // above the bottom bar
+        assertEquals(View.VISIBLE, tab.viewVideoFound.getVisibility());
         click(tab.getView().findViewById(R.id.tv_download_video_later));
         assertEquals(2, DownloadQueues.load(app).getList().size());
         assertEquals(0, tab.rvVideo.getAdapter().getItemCount());
@@ -214,6 +216,15 @@ public class DownloadsTest {
 
         tab.updateVideoList(Arrays.asList(video("/c", null)));
         click(tab.getView().findViewById(R.id.tv_download_video_now));
+        // Storage first: nothing starts before the grant, nor after a refusal.
+        assertEquals(2003, shadowOf(tab.getActivity()).getLastRequestedPermission().requestCode);
+        String[] permission = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        tab.getActivity().onRequestPermissionsResult(2003, permission, new int[]{PackageManager.PERMISSION_DENIED});
+        idle();
+        assertNull(nextService());
+        click(tab.getView().findViewById(R.id.tv_download_video_now));
+        tab.getActivity().onRequestPermissionsResult(2003, permission, new int[]{PackageManager.PERMISSION_GRANTED});
+        idle();
         Intent start = nextService();
         assertEquals(DownloadQueueService.class.getName(), start.getComponent().getClassName());
         assertEquals(base + "/c", ((DownloadItem) start.getSerializableExtra("link_model")).url);
@@ -225,6 +236,10 @@ public class DownloadsTest {
         BrowserFragment tab = openTab();
         shadowOf(tab.webView).getDownloadListener().onDownloadStart(base + "/doc", "UA",
                 "attachment; filename=\"doc.pdf\"", "application/pdf", 1234);
+        idle();
+        assertEquals(2003, shadowOf(tab.getActivity()).getLastRequestedPermission().requestCode);
+        tab.getActivity().onRequestPermissionsResult(2003, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
         idle();
         File file = new File(dir, "doc.pdf");
         assertFalse(file.exists());

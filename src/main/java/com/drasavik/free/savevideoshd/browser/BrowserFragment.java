@@ -372,16 +372,11 @@ public class BrowserFragment extends BaseFragment implements View.OnTouchListene
     }
 
     public final void confirmDeleteBookmark(String title) {
-        // The dialog and its message are built only on first use; later calls show the same dialog
-        // with the title it was built with.
-        if (deleteDialog == null) {
-            deleteDialog = new ConfirmDialog(mainActivity);
-            deleteDialog.setListener(this::onBookmarkRemoved);
-            deleteDialog.setMessage(getString(R.string.dl_delete_bookmark_des, title));
-            deleteDialog.show(true, false);
-        } else {
-            deleteDialog.show(true, false);
-        }
+        // A new dialog on every call, so its message names the page shown now.
+        deleteDialog = new ConfirmDialog(mainActivity);
+        deleteDialog.setListener(this::onBookmarkRemoved);
+        deleteDialog.setMessage(getString(R.string.dl_delete_bookmark_des, title));
+        deleteDialog.show(true, false);
     }
 
     @OnClick({R.id.layout_video_list, R.id.layout_video_empty,
@@ -882,13 +877,13 @@ public class BrowserFragment extends BaseFragment implements View.OnTouchListene
     }
 
     @Override
-    public void onReceivedIcon(WebView view, Bitmap bitmap) {
+    public void saveHistory(WebView view, Bitmap bitmap) {
         final HistoryItem item = new HistoryItem(view.getTitle(), view.getUrl(), bitmap);
         historyManager.save(item);
     }
 
     @Override
-    public void onLoadResource(WebView view, String url) {
+    public void onVideoUrlFound(WebView view, String url) {
         try {
             // Requests to these hosts are never passed to detection.
             if (url.contains("youtube") ||
@@ -1061,7 +1056,7 @@ public class BrowserFragment extends BaseFragment implements View.OnTouchListene
 
                     @Override
                     public void onSuccess(List<DownloadItem> downloads) {
-                        // lastDetectTime moves only on success; it is the value onLoadResource
+                        // lastDetectTime moves only on success; it is the value onVideoUrlFound
                         // throttles against. Errors are dropped silently.
                         lastDetectTime = System.currentTimeMillis();
                         updateVideoList(downloads);
