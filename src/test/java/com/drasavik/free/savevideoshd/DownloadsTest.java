@@ -115,7 +115,7 @@ public class DownloadsTest {
     }
 
     void confirmClearAll(DownloadActivity activity) {
-        click(activity.ivDelete);
+        tap(activity.ivDelete);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_save));
     }
 
@@ -189,6 +189,7 @@ public class DownloadsTest {
         queue(video("/clip", null));
         DownloadActivity activity = openDownloads();
         assertEquals(2, activity.completedFragment.getItemCount());
+        assertEquals(activity.ivBack.getHeight(), activity.ivDelete.getHeight());
         confirmClearAll(activity);
         assertEquals(0, activity.completedFragment.getItemCount());
         assertEquals(0, dir.listFiles(File::isFile).length);
