@@ -8,8 +8,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 /**
- * Runs a tab's downloads on the UI thread of its activity once storage may be written, and holds
- * the tab's pending permission request (code 2003, answered through MainActivity).
+ * Runs downloads on the UI thread of an activity once storage may be written, and holds
+ * the pending permission request (code 2003, answered through MainActivity or DownloadActivity).
  */
 public class UiDispatcher {
     public final Activity activity;

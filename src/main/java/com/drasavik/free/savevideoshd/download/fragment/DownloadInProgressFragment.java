@@ -1,8 +1,6 @@
 package com.drasavik.free.savevideoshd.download.fragment;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -15,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,8 +29,8 @@ import java.util.List;
 import unnamed.BaseFragment;
 import unnamed.DownloadItem;
 import unnamed.FileUtils;
-import unnamed.PermissionCallback;
 import unnamed.PermissionRequest;
+import unnamed.UiDispatcher;
 
 /**
  * In-progress page of the download screen: the saved queue, refreshed every second while shown,
@@ -46,7 +43,7 @@ public class DownloadInProgressFragment extends BaseFragment {
     public final List<DownloadItem> items = new ArrayList<>();
     public final QueueAdapter adapter = new QueueAdapter();
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public PermissionRequest permissionState;
+    public UiDispatcher permissionState;
 
     public final Runnable refresher = new Runnable() {
         @Override
@@ -99,20 +96,12 @@ public class DownloadInProgressFragment extends BaseFragment {
         if (DownloadQueueService.isRunning || first == null) {
             return;
         }
-        permissionState = new PermissionRequest(new PermissionCallback() {
-            @Override
-            public void onGranted() {
-                Intent intent = new Intent(getContext(), DownloadQueueService.class);
-                intent.putExtra("link_model", first);
-                ContextCompat.startForegroundService(requireContext(), intent);
-            }
+        permissionState = new UiDispatcher(requireActivity());
+        permissionState.post(() -> {
+            Intent intent = new Intent(getContext(), DownloadQueueService.class);
+            intent.putExtra("link_model", first);
+            ContextCompat.startForegroundService(requireContext(), intent);
         });
-        String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-        if (ContextCompat.checkSelfPermission(requireContext(), permission) == PackageManager.PERMISSION_GRANTED) {
-            permissionState.getCallback().onGranted();
-        } else {
-            ActivityCompat.requestPermissions(requireActivity(), new String[]{permission}, 2003);
-        }
     }
 
     public int getItemCount() {
@@ -130,7 +119,7 @@ public class DownloadInProgressFragment extends BaseFragment {
     }
 
     public PermissionRequest getPermissionState() {
-        return permissionState;
+        return permissionState == null ? null : permissionState.getPermissionRequest();
     }
 
     public class QueueAdapter extends RecyclerView.Adapter<QueueAdapter.QueueHolder> {
