@@ -2,6 +2,9 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Base64;
+
+import java.nio.charset.StandardCharsets;
 
 /**
  * The app's own settings, kept in SharedPreferences "app_prefs".
@@ -77,16 +80,21 @@ public class AppPrefs {
     }
 
     /**
-     * The policy link, Base64-encoded; empty while none is stored.
+     * The policy link, Base64-encoded; the bundled policy.html while none is stored.
      */
     public String getPolicyLink() {
-        return prefs.getString(KEY_POLICY_LINK, "");
+        return prefs.getString(KEY_POLICY_LINK, bundledDocument("policy.html"));
     }
 
     /**
-     * The terms-of-service link, Base64-encoded; empty while none is stored.
+     * The terms-of-service link, Base64-encoded; the bundled tos.html while none is stored.
      */
     public String getTosLink() {
-        return prefs.getString(KEY_TOS_LINK, "");
+        return prefs.getString(KEY_TOS_LINK, bundledDocument("tos.html"));
+    }
+
+    public static String bundledDocument(String fileName) {
+        return Base64.encodeToString(("file:///android_asset/" + fileName).getBytes(StandardCharsets.UTF_8),
+                Base64.NO_WRAP);
     }
 }

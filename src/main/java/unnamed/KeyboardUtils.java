@@ -10,6 +10,11 @@ import android.os.IBinder;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import com.drasavik.free.savevideoshd.R;
+
+import net.valvinex.common.latestrelease.LatestRelease;
 
 public class KeyboardUtils {
 
@@ -82,9 +87,28 @@ public class KeyboardUtils {
     }
 
     /**
-     * Opens this app's store page, where a newer version can be installed.
+     * Asks LatestRelease for the latest version and opens this app's store page when it is newer.
+     * Otherwise, unless silent, says that this is the latest version.
      */
-    public static void checkForUpdate(Activity activity, boolean silent) {
-        openAppStore(activity, activity.getPackageName());
+    public static void checkForUpdate(final Activity activity, final boolean silent) {
+        LatestRelease.getInstance().fetch(activity, new LatestReleaseListener() {
+            @Override
+            public void onFetching() {
+            }
+
+            @Override
+            public void onFetched(ReleaseInfo releaseInfo) {
+                if (LatestRelease.isUpdateAvailable(activity, releaseInfo)) {
+                    openAppStore(activity, activity.getPackageName());
+                } else if (!silent) {
+                    Toast.makeText(activity, R.string.consent_aboutactivity_text_last_update, Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                t.printStackTrace();
+            }
+        });
     }
 }

@@ -35,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 
@@ -108,7 +109,8 @@ public class SettingsTest {
     }
 
     @Test
-    public void aboutShowsVersionHandsLinkToSettingsAndMainAndShowsRateDialog() {
+    public void aboutShowsVersionChecksUpdateHandsBundledPolicyToMainAndShowsRateDialog() {
+        AppPrefs.getInstance(RuntimeEnvironment.getApplication()).prefs.edit().clear().commit(); // fresh install
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         int tabs = main.browserManager.getTabCount();
         MoreSettingActivity s = Robolectric.buildActivity(MoreSettingActivity.class).setup().get();
@@ -116,6 +118,10 @@ public class SettingsTest {
         Intent toAbout = shadowOf(s).getNextStartedActivityForResult().intent;
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, toAbout).setup().get();
         assertEquals("Version 1.0", text(about, R.id.tv_version));
+        shadowOf(about).clearNextStartedActivities();
+        click(about, R.id.tv_update);
+        assertEquals("You are using the latest version.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(about).getNextStartedActivity()); // no store page
 
         click(about, R.id.tv_rate);
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.view_yes_rate).isShown());
@@ -127,6 +133,8 @@ public class SettingsTest {
         ShadowLooper.idleMainLooper();
         assertTrue(s.isFinishing());
         assertEquals(tabs + 1, main.browserManager.getTabCount());
+        assertEquals("file:///android_asset/policy.html",
+                shadowOf(main.browserManager.getCurrentFragment().webView).getLastLoadedUrl());
     }
 
     @Test
@@ -167,10 +175,12 @@ public class SettingsTest {
     }
 
     @Test
-    public void viewerRefusesBadExtras() {
+    public void viewerRefusesBadExtrasAndFallsBackToTheAssets() {
         assertTrue(viewer(1, POLICY).isFinishing());       // a plain URL is not Base64
         assertTrue(viewer(-1, b64(POLICY)).isFinishing()); // no action
-        assertTrue(viewer(0, null).isFinishing());         // no URL and no tos.html asset
+        ConsentViewerActivity tos = viewer(0, null);       // no URL: tos.html from the assets
+        assertFalse(tos.isFinishing());
+        assertEquals("file:///android_asset/tos.html", shadowOf(tos.webView).getLastLoadedUrl());
     }
 
     @Test

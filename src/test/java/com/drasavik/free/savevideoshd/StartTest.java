@@ -126,11 +126,19 @@ public class StartTest {
         assertEquals("https://news.test/a", prefs.getPendingUrl());
         shadowOf(splash).getNextStartedActivity();
 
-        prefs.prefs.edit().putString(AppPrefs.KEY_POLICY_LINK, "cG9saWN5").putString(AppPrefs.KEY_TOS_LINK, "dG9z").commit();
         Spanned policy = (Spanned) splash.tvPolicy.getText();
         ClickableSpan[] links = policy.getSpans(0, policy.length(), ClickableSpan.class);
         assertEquals(2, links.length);
-        String[] docs = {"dG9z", "cG9saWN5"}; // terms first, then the privacy policy
+        String[] bundled = {"tos.html", "policy.html"}; // terms first, then the privacy policy
+        for (int i = 0; i < 2; i++) { // fresh install: the documents in the assets
+            links[i].onClick(splash.tvPolicy);
+            ConsentViewerActivity viewer = follow(splash, ConsentViewerActivity.class);
+            assertFalse(viewer.isFinishing());
+            assertEquals("file:///android_asset/" + bundled[i], shadowOf(viewer.webView).getLastLoadedUrl());
+        }
+
+        prefs.prefs.edit().putString(AppPrefs.KEY_POLICY_LINK, "cG9saWN5").putString(AppPrefs.KEY_TOS_LINK, "dG9z").commit();
+        String[] docs = {"dG9z", "cG9saWN5"}; // stored links win
         for (int i = 0; i < 2; i++) {
             links[i].onClick(splash.tvPolicy);
             Intent viewer = shadowOf(splash).getNextStartedActivity();
