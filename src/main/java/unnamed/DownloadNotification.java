@@ -148,7 +148,8 @@ public class DownloadNotification {
                 notificationManager.notify(77777, builder.build());
             }
 
-            // Reschedules itself every second until cancel() removes this callback.
+            // Reschedules itself every second until cancel() removes this callback and ends the
+            // thread.
             handler.postDelayed(this, 1000);
         }
     }
@@ -171,9 +172,12 @@ public class DownloadNotification {
         // Decoding errors are swallowed so the completion notification is still posted.
         try {
             if (isImage) {
+                // The size is read first, so the image is decoded at about 100 px, not in full.
                 BitmapFactory.Options options = new BitmapFactory.Options();
-                options.outHeight = 100;
-                options.outWidth = 100;
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+                options.inSampleSize = Math.max(1, Math.min(options.outWidth, options.outHeight) / 100);
+                options.inJustDecodeBounds = false;
                 bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
             } else if (FileUtils.isVideoFile(pFileName)) {
                 bitmap = ThumbnailUtils.createVideoThumbnail(filePath, MediaStore.Video.Thumbnails.MINI_KIND);
@@ -187,19 +191,22 @@ public class DownloadNotification {
                 .setContentText(pFileName).setSmallIcon(R.mipmap.ic_launcher).setAutoCancel(true)
                 .setLargeIcon(bitmap).setContentIntent(createPlayerPendingIntent(pFileName));// opens the file when the notification is clicked
 
-        notificationManager.notify((int) System.currentTimeMillis() / 10000, builder.build());
+        // Each file has its own id, so completions close together do not replace each other.
+        notificationManager.notify(pFileName.hashCode(), builder.build());
+        // No progress follows a completion, so the update thread ends.
+        handler.getLooper().quitSafely();
     }
 
     /**
-     * FLAG_UPDATE_CURRENT replaces the extras of a pending intent with the same request code, so
-     * the player opens the newest file name.
+     * The request code comes from the file name, so each completed file keeps its own pending
+     * intent; FLAG_UPDATE_CURRENT refreshes the extras of the same file's intent.
      */
     public final PendingIntent createPlayerPendingIntent(String pNameWithTypeMedia) {
         Intent intent = new Intent(context, VideoPlayerActivity.class);
         intent.setFlags(
             Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("name_with_type_media", pNameWithTypeMedia);
-        return PendingIntent.getActivity(context, (int) System.currentTimeMillis() / 10000, intent,
+        return PendingIntent.getActivity(context, pNameWithTypeMedia.hashCode(), intent,
             PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
@@ -208,7 +215,9 @@ public class DownloadNotification {
             handler.removeCallbacks(progressUpdater);
             progressUpdater = null;
         }
-        // Same fixed id as the progress notifications, so this clears them.
-        notificationManager.cancel(77777);
+        // Same fixed id as the progress notifications, so this clears them. It runs on the update
+        // thread after any update running there now, and that thread then ends.
+        handler.post(() -> notificationManager.cancel(77777));
+        handler.getLooper().quitSafely();
     }
 }

@@ -35,7 +35,7 @@ public class FileUtils {
         } else if (tmp.contains("") || tmp.contains("")) {
             intent.setDataAndType(uri, "application/vnd.ms-excel");
         } else if (tmp.contains(".zip") || tmp.contains("")) {
-            intent.setDataAndType(uri, "application/x-wav");
+            intent.setDataAndType(uri, "application/zip");
         } else if (tmp.contains("")) {
             intent.setDataAndType(uri, "application/rtf");
         } else if (tmp.contains(".wav") || tmp.contains("")) {

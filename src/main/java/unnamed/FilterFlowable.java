@@ -64,9 +64,8 @@ public final class FilterFlowable<T> extends FlowableWithUpstream<T, T> {
             }
 
             if (!b) {
-                done = true;
-                upstream.cancel();
-                downstream.onComplete();
+                // Skipped: one more item is asked for in its place, and the stream goes on.
+                upstream.request(1);
                 return;
             }
 

@@ -28,8 +28,12 @@ public class PriorityThreadPoolExecutor extends ThreadPoolExecutor {
 
         @Override
         public Thread newThread(Runnable runnable) {
-            Thread result = new Thread(runnable);
-            result.setPriority(mPriority);
+            // mPriority is an Android thread priority, so it is set on the thread as it runs, not
+            // as a Java priority.
+            Thread result = new Thread(() -> {
+                Process.setThreadPriority(mPriority);
+                runnable.run();
+            });
             result.setName("Queue");
             return result;
         }

@@ -98,52 +98,55 @@ public class VideoLinkParser extends LinkParserBase {
             if (isKnownSource) {
                 final InputStream inputStream = conn.getInputStream();
                 InputStreamReader isr = new InputStreamReader(inputStream);
-                BufferedReader br = new BufferedReader(isr);
-                String line;
-                String fname;
-                String siteName;
-                String prefix;
-                String urlSuffix;
-                long timestamp = System.currentTimeMillis();
-                boolean siteMatch = domain.contains(lookup_string[37]);
-                if (state == 0 && siteMatch) {
-                    urlSuffix = lookup_string[13];
-                    fname = lookup_string[27] + timestamp;
-                    prefix = lookup_string[38];
-                    siteName = lookup_string[37];
-                } else if (state == 0 && domain.contains(lookup_string[10])) {
-                    String url = conn.getURL().toString();
-                    urlSuffix = url.substring(0, url.lastIndexOf("") + 1);
-                    fname = lookup_string[28] + timestamp;
-                    siteName = lookup_string[10];
-                    prefix = lookup_string[30];
-                } else {
-                    if (state == 0) {
-                        siteMatch = domain.contains(lookup_string[5]);
-                    }
-                    if (siteMatch) {
+                // Closing the reader closes the connection stream too, on every way out.
+                try (BufferedReader br = new BufferedReader(isr)) {
+                    String line;
+                    String fname;
+                    String siteName;
+                    String prefix;
+                    String urlSuffix;
+                    long timestamp = System.currentTimeMillis();
+                    boolean siteMatch = domain.contains(lookup_string[37]);
+                    if (state == 0 && siteMatch) {
+                        urlSuffix = lookup_string[13];
+                        fname = lookup_string[27] + timestamp;
+                        prefix = lookup_string[38];
+                        siteName = lookup_string[37];
+                    } else if (state == 0 && domain.contains(lookup_string[10])) {
                         String url = conn.getURL().toString();
-                        String ext = lookup_string[40] + timestamp;
-                        siteName = lookup_string[5];
-                        prefix = lookup_string[9];
-                        final DownloadItem downloadItem = new DownloadItem(null, prefix, url, ext,
-                                pageUrl, siteName, true);
-                        return Collections.singletonList(downloadItem);
-                    }
-                    fname = lookup_string[24] + timestamp;
-                    prefix = lookup_string[14];
-                    siteName = null;
-                    urlSuffix = null;
-                }
-
-                while ((line = br.readLine()) != null) {
-                    String link = line;
-                    while (link.endsWith(lookup_string[2])) {
-                        link = urlSuffix + line;
+                        urlSuffix = url.substring(0, url.lastIndexOf("") + 1);
+                        fname = lookup_string[28] + timestamp;
+                        siteName = lookup_string[10];
+                        prefix = lookup_string[30];
+                    } else {
                         if (state == 0) {
-                            final DownloadItem downloadItem = new DownloadItem(null, prefix, link,
-                                    fname, pageUrl, siteName, true);
+                            siteMatch = domain.contains(lookup_string[5]);
+                        }
+                        if (siteMatch) {
+                            String url = conn.getURL().toString();
+                            String ext = lookup_string[40] + timestamp;
+                            siteName = lookup_string[5];
+                            prefix = lookup_string[9];
+                            final DownloadItem downloadItem = new DownloadItem(null, prefix, url, ext,
+                                    pageUrl, siteName, true);
                             return Collections.singletonList(downloadItem);
+                        }
+                        fname = lookup_string[24] + timestamp;
+                        prefix = lookup_string[14];
+                        siteName = null;
+                        // Nothing goes before the line, so the link is the line itself.
+                        urlSuffix = "";
+                    }
+
+                    while ((line = br.readLine()) != null) {
+                        String link = line;
+                        while (link.endsWith(lookup_string[2])) {
+                            link = urlSuffix + line;
+                            if (state == 0) {
+                                final DownloadItem downloadItem = new DownloadItem(null, prefix, link,
+                                        fname, pageUrl, siteName, true);
+                                return Collections.singletonList(downloadItem);
+                            }
                         }
                     }
                 }

@@ -125,6 +125,7 @@ public class LandingPageActivity extends Activity implements View.OnClickListene
         permissions = PermissionDispatcher.getDeniedPermissions(this, permissions);
         if (permissions == null || permissions.isEmpty()) {
             finishWithEnable(false);
+            return;
         }
         adapter.clear();
         boolean gatherPermission = getIntent().getBooleanExtra("gather_permission", true);

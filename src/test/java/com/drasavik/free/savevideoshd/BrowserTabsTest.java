@@ -13,11 +13,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -27,6 +32,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drasavik.free.savevideoshd.bookmarks.dialog.UpdateBookmarkDialog;
 import com.drasavik.free.savevideoshd.browser.BrowserFragment;
 import com.drasavik.free.savevideoshd.history.model.HistoryItem;
 import com.drasavik.free.savevideoshd.main.MainActivity;
@@ -40,9 +46,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.time.Duration;
@@ -97,6 +105,13 @@ public class BrowserTabsTest {
 
     private static void click(BrowserFragment tab, int id) {
         Ui.click(tab.getView().findViewById(id));
+    }
+
+    /** The tabs' keyboard listeners on Main's content view, which outlives the tabs. */
+    private static long keyboardListeners(MainActivity main) {
+        ViewTreeObserver observer = ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0).getViewTreeObserver();
+        List<?> listeners = ReflectionHelpers.getField(ReflectionHelpers.getField(observer, "mOnGlobalLayoutListeners"), "mData");
+        return listeners.stream().filter(l -> l.getClass().getName().startsWith(BrowserFragment.class.getName())).count();
     }
 
     @Test
@@ -160,6 +175,7 @@ public class BrowserTabsTest {
         BrowserFragment first = open(main, "https://one.example/");
         BrowserFragment second = open(main, "https://two.example/");
         assertEquals("2", second.numTabs.getText().toString());
+        assertEquals(2, keyboardListeners(main));
 
         click(second, R.id.iv_number_tab);
         settleDrawer(main);
@@ -177,12 +193,21 @@ public class BrowserTabsTest {
         assertEquals(View.GONE, second.getView().getVisibility());
         assertFalse(main.isDrawerOpen());
 
+        // While a layout is pending a row has no position: its close tap is dropped.
+        list.layout(0, 0, 1000, 2000);
+        list.getAdapter().notifyDataSetChanged();
+        list.getChildAt(1).findViewById(R.id.iv_close).performClick();
+        assertEquals(2, main.browserManager.getTabCount());
+        idle();
+
         list.layout(0, 0, 1000, 2000);
         list.getChildAt(1).findViewById(R.id.iv_close).performClick();
         idle();
         assertEquals(1, main.browserManager.getTabCount());
         assertEquals(second, main.browserManager.getCurrentFragment());
         assertEquals(View.VISIBLE, second.getView().getVisibility());
+        // The closed tab's keyboard listener left Main's view with it.
+        assertEquals(1, keyboardListeners(main));
     }
 
     @Test
@@ -245,6 +270,8 @@ public class BrowserTabsTest {
         assertTrue(sheet.isShowing());
 
         ((EditText) sheet.findViewById(R.id.addBookmarkTitle)).setText("Renamed");
+        // The icon is transient: a model restored from saved state comes back without it.
+        tab.bookmarkDialog.bookmark.icon = null;
         RecyclerView folders = sheet.findViewById(R.id.addBookmarkFoldersList);
         folders.measure(0, 0);
         folders.layout(0, 0, 1000, 1000);
@@ -257,6 +284,15 @@ public class BrowserTabsTest {
         assertEquals(1, count("bookmarks_1", "title = ? AND url = ?", "Renamed", "https://e.example/"));
         // The root keeps only the folder: the link moved out of it.
         assertEquals(1, count("bookmarks", null));
+
+        // Without a bookmark argument the sheet shows with an empty folder list.
+        UpdateBookmarkDialog bare = new UpdateBookmarkDialog();
+        bare.show(main.getSupportFragmentManager());
+        idle();
+        RecyclerView none = bare.getDialog().findViewById(R.id.addBookmarkFoldersList);
+        none.measure(0, 0);
+        none.layout(0, 0, 1000, 1000);
+        assertEquals(0, none.getChildCount());
     }
 
     @Test
@@ -287,10 +323,12 @@ public class BrowserTabsTest {
     @Test
     public void longPressOnImageDownloadsItUnderItsFileName() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         server.createContext("/pic", exchange -> {
             exchange.getResponseHeaders().add("Content-Type", "image/png");
-            exchange.sendResponseHeaders(200, 3);
-            exchange.getResponseBody().write(new byte[]{1, 2, 3});
+            exchange.sendResponseHeaders(200, png.size());
+            exchange.getResponseBody().write(png.toByteArray());
             exchange.close();
         });
         server.start();
@@ -311,6 +349,12 @@ public class BrowserTabsTest {
             String name = main.tvNameVideo.getText().toString();
             assertTrue(name, name.endsWith(".png"));
             assertTrue(new File(FileUtils.getDownloadDirectory(), name).isFile());
+            // The completion notification's icon is decoded small, not at the image's full size.
+            NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            Notification[] done = new Notification[1];
+            assertTrue(waitFor(() -> (done[0] = shadowOf(nm).getAllNotifications().stream()
+                    .filter(n -> name.equals(shadowOf(n).getContentText().toString())).findFirst().orElse(null)) != null));
+            assertTrue(done[0].getLargeIcon().getBitmap().getWidth() <= 200);
         } finally {
             server.stop(0);
         }

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -114,6 +115,11 @@ public class DownloadsTest {
         return Robolectric.buildActivity(DownloadActivity.class).setup().get();
     }
 
+    static long notificationThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getName().equals("downloadNotificationThread")).count();
+    }
+
     void confirmClearAll(DownloadActivity activity) {
         tap(activity.ivDelete);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_save));
@@ -130,6 +136,7 @@ public class DownloadsTest {
     public void queueServiceDownloadsTwoItemsShownInBothPages() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         queue(video("/slow", "3000"), video("/clip", null));
+        long threads = notificationThreads();
         DownloadActivity activity = openDownloads();
         Intent start = nextService();
         assertEquals(DownloadQueueService.class.getName(), start.getComponent().getClassName());
@@ -150,6 +157,8 @@ public class DownloadsTest {
         assertEquals(0, activity.inProgressFragment.getItemCount());
         click(activity.tvDownload);
         assertEquals(2, activity.completedFragment.recyclerView.getAdapter().getItemCount());
+        // Each notification's update thread ends with it.
+        assertTrue(waitFor(() -> notificationThreads() == threads));
     }
 
     @Test
@@ -187,7 +196,8 @@ public class DownloadsTest {
         new File(dir, "one.mp4").createNewFile();
         new File(dir, "two.jpg").createNewFile();
         queue(video("/clip", null));
-        DownloadActivity activity = openDownloads();
+        // Made again, as after a rotation: the pages shown are the restored ones.
+        DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class).setup().recreate().get();
         assertEquals(2, activity.completedFragment.getItemCount());
         assertEquals(activity.ivBack.getHeight(), activity.ivDelete.getHeight());
         confirmClearAll(activity);
@@ -281,8 +291,10 @@ public class DownloadsTest {
         };
         MoreSettingActivity settings = Robolectric.buildActivity(MoreSettingActivity.class).setup().get();
         click(settings.findViewById(R.id.view_fast_save));
-        FastSaveService service = Robolectric.buildService(FastSaveService.class, nextService())
-                .create().startCommand(0, 1).get();
+        // Started twice, as two taps on the switch do.
+        ServiceController<FastSaveService> controller = Robolectric.buildService(FastSaveService.class, nextService())
+                .create().startCommand(0, 1).startCommand(0, 2);
+        FastSaveService service = controller.get();
         ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE))
                 .setPrimaryClip(ClipData.newPlainText("link", base + "/clip.mp4"));
         idleUntil(() -> failure[0] != null);
@@ -298,5 +310,11 @@ public class DownloadsTest {
         assertFalse(AppPrefs.getInstance(app).isFastSaveEnabled());
         assertEquals(FastSaveService.class.getName(),
                 shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        // Once destroyed, the service hears no more copies.
+        controller.destroy();
+        service.lastClipTime = 0;
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("link", base + "/other.mp4"));
+        assertEquals(0, service.lastClipTime);
     }
 }

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Date;
 
@@ -82,6 +83,11 @@ public class HistoryTest {
         visited("Weather", "https://example.org/weather", 1);
         HistoryActivity h = startHistory();
 
+        // On a device the filtering runs on its own thread (Robolectric runs it inline): the rows
+        // shown change only when the UI thread publishes the result.
+        ReflectionHelpers.callInstanceMethod(h.adapter.getFilter(), "performFiltering",
+                ReflectionHelpers.ClassParameter.from(CharSequence.class, "NEWS"));
+        assertEquals(5, h.adapter.getItemCount());
         h.etSearchHistory.setText("NEWS");
         shows(h, "https://example.org/news");
         h.etSearchHistory.setText("");
@@ -104,10 +110,14 @@ public class HistoryTest {
             assertEquals(h.getString(R.string.message_added_bookmark), ShadowToast.getTextOfLatestToast());
             assertTrue(db().isBookmarked("https://example.org/a"));
 
+            int deleted = h.items.get(0).id;
             clickRow(h.layoutHistory, 1, R.id.iv_more);
             pickMenu(h, R.string.history_menu_delete);
             shows(h, today + "|https://example.org/a");
             assertEquals(1, new HistoryLoader(RuntimeEnvironment.getApplication()).loadAll().size());
+            // A second delete of the same entry, from a tap before the list refreshed, changes nothing.
+            h.new LoadHistoryTask().doInBackground(deleted);
+            assertEquals(1, h.items.size());
 
             clickRow(h.layoutHistory, 1, R.id.iv_more);
             pickMenu(h, R.string.history_menu_open_new_tab);

@@ -109,6 +109,9 @@ public class MainHomeTest {
     @Test
     public void searchRules() {
         MainActivity main = start();
+        // Home's view made again for the same fragment, as from a back stack, keeps working.
+        main.getSupportFragmentManager().beginTransaction().detach(main.homeFragment).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(main.homeFragment).commitNow();
         // Blank text opens nothing.
         search(main, "   ");
         assertEquals(0, main.browserManager.getTabCount());

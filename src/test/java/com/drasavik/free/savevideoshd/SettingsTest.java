@@ -10,8 +10,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.util.Base64;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.widget.TextView;
 
 import com.drasavik.free.savevideoshd.bookmarks.BookmarksActivity;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 import unnamed.AppPrefs;
 
@@ -161,6 +164,17 @@ public class SettingsTest {
         assertEquals(TOS, shadowOf(v.webView).getLastLoadedUrl());
         View retry = v.findViewById(R.id.consent_layout_message_retry);
         assertEquals(View.GONE, retry.getVisibility());
+        // A failed image or script leaves the loaded page up.
+        shadowOf(v.webView).getWebViewClient().onReceivedError(v.webView, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("https://example.org/logo.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return null; }
+        }, null);
+        assertEquals(View.GONE, retry.getVisibility());
+        assertEquals(TOS, shadowOf(v.webView).getLastLoadedUrl());
         failLoad(v);
         assertEquals(View.VISIBLE, retry.getVisibility());
         assertEquals(View.GONE, v.webView.getVisibility());

@@ -92,27 +92,27 @@ public class AdFilterBlocker implements Serializable {
                     URL url = new URL(StringDecoder.decode("aHR0cHM6Ly9lYXN5bGlzdC50by9lYXN5bGlzdC9lYXN5bGlzdC50eHQ="));
                     URLConnection con = url.openConnection();
                     if (con != null) {
-                        InputStream in = con.getInputStream();
-                        BufferedReader reader = new BufferedReader(new InputStreamReader(in));
-                        String line;
-                        while ((line = reader.readLine()) != null) {
-                            // A matching marker means the list is unchanged. The method then
-                            // returns before replacing, saving or signalling completion.
-                            if (line.contains("Last modified")) {
-                                if (line.equals(easylistLastModified)) {
-                                    reader.close();
-                                    in.close();
-                                    return;
-                                } else {
-                                    easylistLastModified = line;
+                        // Closed on every way out, a read error included.
+                        try (InputStream in = con.getInputStream();
+                             BufferedReader reader = new BufferedReader(new InputStreamReader(in))) {
+                            String line;
+                            while ((line = reader.readLine()) != null) {
+                                // A matching marker means the list is unchanged. The method then
+                                // returns before replacing, saving or signalling completion.
+                                if (line.contains("Last modified")) {
+                                    if (line.equals(easylistLastModified)) {
+                                        return;
+                                    } else {
+                                        easylistLastModified = line;
+                                        continue;
+                                    }
+                                } else if (line.startsWith("!") || line.startsWith("[")) {
+                                    // comment line
                                     continue;
                                 }
-                            } else if (line.startsWith("!") || line.startsWith("[")) {
-                                // comment line
-                                continue;
-                            }
 
-                            tmpFilterList.add(line);
+                                tmpFilterList.add(line);
+                            }
                         }
 
                         // set value to filterList
@@ -123,13 +123,12 @@ public class AdFilterBlocker implements Serializable {
 
                         // save to disk
                         File file = new File(context.getFilesDir(), "ad_filters.dat");
-                        FileOutputStream fileOut = new FileOutputStream(file);
-                        ObjectOutputStream out = new ObjectOutputStream(fileOut);
-                        // Writes this object, so filters, easylistLastModified and isLoadFilter
-                        // are all stored together.
-                        out.writeObject(AdFilterBlocker.this);
-                        out.close();
-                        fileOut.close();
+                        try (FileOutputStream fileOut = new FileOutputStream(file);
+                             ObjectOutputStream out = new ObjectOutputStream(fileOut)) {
+                            // Writes this object, so filters, easylistLastModified and isLoadFilter
+                            // are all stored together.
+                            out.writeObject(AdFilterBlocker.this);
+                        }
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -206,20 +205,19 @@ public class AdFilterBlocker implements Serializable {
                 AdFilterBlocker adFilterBlocker = null;
                 try {
                     // On first use, an empty instance is saved so the file exists next time.
+                    // The streams are closed before a failed read deletes the file.
                     if (file.exists()) {
-                        FileInputStream fileIn = new FileInputStream(file);
-                        ObjectInputStream in = new ObjectInputStream(fileIn);
-                        adFilterBlocker = (AdFilterBlocker) in.readObject();
-                        in.close();
-                        fileIn.close();
+                        try (FileInputStream fileIn = new FileInputStream(file);
+                             ObjectInputStream in = new ObjectInputStream(fileIn)) {
+                            adFilterBlocker = (AdFilterBlocker) in.readObject();
+                        }
                     } else {
                         adFilterBlocker = new AdFilterBlocker();
 
-                        FileOutputStream fileOut = new FileOutputStream(file);
-                        ObjectOutputStream out = new ObjectOutputStream(fileOut);
-                        out.writeObject(adFilterBlocker);
-                        out.close();
-                        fileOut.close();
+                        try (FileOutputStream fileOut = new FileOutputStream(file);
+                             ObjectOutputStream out = new ObjectOutputStream(fileOut)) {
+                            out.writeObject(adFilterBlocker);
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -248,9 +246,11 @@ public class AdFilterBlocker implements Serializable {
                         if (adFilterBlocker.filters != null) {
                             filters = adFilterBlocker.filters;
                         }
-                        // The update check uses the loaded instance's filters and marker, so a
-                        // non-empty list from disk skips the download.
-                        adFilterBlocker.updateFilterList(context);
+                        easylistLastModified = adFilterBlocker.easylistLastModified;
+                        // The update check runs on this shared instance with the loaded filters
+                        // and marker, so a non-empty list from disk skips the download and a
+                        // downloaded list is used at once.
+                        updateFilterList(context);
                     }
 
                     @Override

@@ -185,8 +185,8 @@ public class BookmarksActivity extends BaseActivity implements MainActivity.Back
   }
 
   /**
-   * Loads the current table. Errors reported to onError leave the list unchanged; only a
-   * synchronous Resources.NotFoundException is caught.
+   * Loads the current table. Errors reported to onError empty the list; only a synchronous
+   * Resources.NotFoundException is caught.
    */
   public final void loadBookmarks() {
     try {
@@ -210,7 +210,11 @@ public class BookmarksActivity extends BaseActivity implements MainActivity.Back
 
             @Override
             public void onError(Throwable e) {
-
+              // The table could not be read: its rows are shown as none, so no action reaches
+              // the records of the table shown before.
+              bookmarks = new ArrayList<>();
+              adapter.updateItems(bookmarks);
+              updateEmptyView();
             }
           });
 

@@ -191,6 +191,7 @@ public class BrowserFragment extends BaseFragment implements View.OnTouchListene
     public SearchPresenter searchPresenter;
     public ConfirmDialog deleteDialog;
     public UpdateBookmarkDialog bookmarkDialog;
+    public ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
     @BindView(R.id.layout_ad_video_found)
     public MatrixNativeAdView layoutAdContainer;
 
@@ -275,7 +276,8 @@ public class BrowserFragment extends BaseFragment implements View.OnTouchListene
         }
 
         final View contentView = ((ViewGroup) mainActivity.findViewById(android.R.id.content)).getChildAt(0);
-        contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        // Kept so onDestroy can take it off the activity's view, which outlives this tab.
+        keyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             private boolean keyboardVisible;
             // The threshold is in dp: 100, plus 48 on API 21 and later. It is converted to pixels
             // on each layout pass, so density changes are picked up.
@@ -302,7 +304,8 @@ public class BrowserFragment extends BaseFragment implements View.OnTouchListene
                 keyboardVisible = isVisible;
                 listener.onKeyboardVisibilityChanged(keyboardVisible);
             }
-        });
+        };
+        contentView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
     }
 
     public final void setupWebView() {
@@ -666,6 +669,10 @@ public class BrowserFragment extends BaseFragment implements View.OnTouchListene
         if (exitDialog != null && exitDialog.isShowing()) {
             exitDialog.dismiss();
         }
+        if (mainActivity != null && keyboardLayoutListener != null) {
+            ((ViewGroup) mainActivity.findViewById(android.R.id.content)).getChildAt(0)
+                    .getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
+        }
 
         super.onDestroy();
     }
@@ -696,6 +703,8 @@ public class BrowserFragment extends BaseFragment implements View.OnTouchListene
                 layout.setY(webView.getClickY());
 
                 PopupMenu popup = new PopupMenu(getActivity(), layout);
+                // The anchor goes when the menu closes, so presses do not pile up views.
+                popup.setOnDismissListener(menu -> ((ViewGroup) rootView).removeView(layout));
                 popup.getMenu().add(R.string.browser_new_tab);
                 popup.setOnMenuItemClickListener(item -> {
 
@@ -958,9 +967,9 @@ public class BrowserFragment extends BaseFragment implements View.OnTouchListene
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         if (view == viewIconFoundVideo) {
-            // The gesture detector sees every event before the drag handling, so a single tap also
-            // reaches performClick through onSingleTapUp.
-            gestureDetector.onTouchEvent(event);
+            // The gesture detector sees every event before the drag handling; a single tap
+            // reaches performClick through onSingleTapUp, and the release branch then skips it.
+            boolean tapped = gestureDetector.onTouchEvent(event);
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN: {
                     touchX = event.getRawX();
@@ -969,9 +978,9 @@ public class BrowserFragment extends BaseFragment implements View.OnTouchListene
                 break;
 
                 case MotionEvent.ACTION_UP: {
-                    // A press that never moved counts as a click. touchMoved is reset on release
-                    // so the next press starts clean.
-                    if (!touchMoved) {
+                    // A press that never moved counts as a click, unless the tap already clicked.
+                    // touchMoved is reset on release so the next press starts clean.
+                    if (!touchMoved && !tapped) {
                         view.performClick();
                     }
                     touchMoved = false;

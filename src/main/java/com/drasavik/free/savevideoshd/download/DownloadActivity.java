@@ -285,6 +285,20 @@ public class DownloadActivity extends BaseActivity {
             return ((Fragment) o).getView() == view;
         }
 
+        // After a recreation the pager hands back the restored page instead of getItem's, so the
+        // fields follow the page that is shown.
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position == 1) {
+                inProgressFragment = (DownloadInProgressFragment) fragment;
+            } else {
+                completedFragment = (DownloadCompletedFragment) fragment;
+            }
+            return fragment;
+        }
+
         // Pages are kept instead of being detached.
         @Override
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {

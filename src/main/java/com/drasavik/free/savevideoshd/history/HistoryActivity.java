@@ -222,6 +222,9 @@ public class HistoryActivity extends BaseActivity implements HistoryAdapter.Hist
             }
             i++;
         }
-        items.remove(i);
+        // An id already gone, say from a second delete of the same row, leaves the list as is.
+        if (i < items.size()) {
+            items.remove(i);
+        }
     }
 }

@@ -95,6 +95,8 @@ public class MainActivity extends BaseActivity {
   public RateDialog rateDialog;
 
   public String mediaName;
+  /** One task for every popup, so a new popup can drop the timer of the one before. */
+  public final Runnable hidePopupTask = this::hidePopupMessage;
 
   public BackPressListener backPressListener;
 
@@ -526,8 +528,9 @@ public class MainActivity extends BaseActivity {
         .placeholder(R.drawable.ic_photo).error(R.drawable.ic_photo).into(ivThumbFile);
     layoutPopupMessage.setVisibility(View.VISIBLE);
 
-    // hide after 5 seconds
-    layoutPopupMessage.postDelayed(this::hidePopupMessage, 5000);
+    // hide after 5 seconds; an earlier popup's timer is dropped so it cannot cut this one short
+    layoutPopupMessage.removeCallbacks(hidePopupTask);
+    layoutPopupMessage.postDelayed(hidePopupTask, 5000);
   }
 
   public final void hidePopupMessage() {

@@ -142,6 +142,7 @@ public class VideoPlayerActivity extends BaseActivity {
             }
         } catch (Exception e) {
             super.onBackPressed();
+            return;
         }
         super.onBackPressed();
     }

@@ -41,7 +41,10 @@ public class DownloadQueueService extends Service {
         }
         DownloadItem first = (DownloadItem) intent.getSerializableExtra("link_model");
         isRunning = true;
-        startForeground(77777, new DownloadNotification(this, first, 0).builder.build());
+        DownloadNotification waiting = new DownloadNotification(this, first, 0);
+        startForeground(77777, waiting.builder.build());
+        // Only its builder is used, so its update thread ends at once.
+        waiting.handler.getLooper().quitSafely();
         new Thread(this::runQueue, "downloadQueue").start();
         return START_NOT_STICKY;
     }

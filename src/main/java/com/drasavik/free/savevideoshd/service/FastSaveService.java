@@ -191,6 +191,8 @@ public class FastSaveService extends Service implements ClipboardManager.OnPrima
         // startService. The id 3100 is cancelled in onDestroy.
         startForeground(3100, notification);
 
+        // Taken off first, so a repeated start leaves one registration for onDestroy to remove.
+        clipboardManager.removePrimaryClipChangedListener(this);
         clipboardManager.addPrimaryClipChangedListener(this);
 
         // Sticky restarts may pass a null intent, which this method never reads.

@@ -290,7 +290,11 @@ public final class ConsentViewerActivity extends BaseConsentActivity {
             @TargetApi(Build.VERSION_CODES.M)
             @Override
             public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError rerr) {
-                showRetry(view);
+                // Only the document itself failing asks for a retry; a failed image or script
+                // leaves the loaded page up.
+                if (req.isForMainFrame()) {
+                    showRetry(view);
+                }
             }
 
             public final void showRetry(WebView view) {
@@ -470,9 +474,9 @@ public final class ConsentViewerActivity extends BaseConsentActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Every connectivity broadcast with a network present calls onRetry, which reloads the
-            // document even if no error was shown.
-            if (hasNetworkConnection()) {
+            // A connectivity broadcast with a network present retries only while the retry screen
+            // shows, so a page being read is not loaded again.
+            if (hasNetworkConnection() && retryLayout.getVisibility() == View.VISIBLE) {
                 onRetry(retryButton);
             }
         }

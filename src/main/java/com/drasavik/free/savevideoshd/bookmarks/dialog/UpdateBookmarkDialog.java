@@ -51,7 +51,7 @@ public class UpdateBookmarkDialog extends BaseBottomSheetDialog {
 
   public BookmarkDialog folderManager;
   public BookmarkModel bookmark;
-  public List<String> folders;
+  public List<String> folders = new ArrayList<>();
   public Activity activity;
   public boolean selectAllOnFocus;
 
@@ -119,12 +119,12 @@ public class UpdateBookmarkDialog extends BaseBottomSheetDialog {
       if (bookmark == null) {
         return;
       }
-      // ic stays null when the icon has no bitmap or compression fails, and the bookmark is then
-      // saved without an icon.
+      // ic stays null when there is no icon, the icon has no bitmap or compression fails, and the
+      // bookmark is then saved without an icon.
       byte[] ic = null;
       ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
       Drawable dr = bookmark.icon;
-      Bitmap bitmap = ((BitmapDrawable) dr).getBitmap();
+      Bitmap bitmap = dr == null ? null : ((BitmapDrawable) dr).getBitmap();
       if (bitmap != null) {
         if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream)) {
           ic = byteArrayOutputStream.toByteArray();

@@ -381,6 +381,9 @@ public class BrowserManager {
 
         @OnClick(R.id.iv_close)
         public void clickCloseTab() {
+            // While a layout is pending the position is -1 and no tab is known: the tap is dropped
+            // rather than closing some other tab.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             closeTab(fragments.get(getAdapterPosition()));
         }
 

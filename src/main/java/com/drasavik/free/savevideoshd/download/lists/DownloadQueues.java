@@ -36,12 +36,10 @@ public class DownloadQueues implements Serializable {
         File file = new File(context.getFilesDir(), DOWNLOAD_QUEUES_FILENAME);
         DownloadQueues obj = new DownloadQueues();
         if (file.exists()) {
-            try {
-                FileInputStream fis = new FileInputStream(file);
-                ObjectInputStream ois = new ObjectInputStream(fis);
+            // The streams are closed before a failed read deletes the file.
+            try (FileInputStream fis = new FileInputStream(file);
+                 ObjectInputStream ois = new ObjectInputStream(fis)) {
                 obj = (DownloadQueues) ois.readObject();
-                ois.close();
-                fis.close();
             } catch (ClassNotFoundException | IOException e) {
                 e.printStackTrace();
                 file.delete();
@@ -62,11 +60,11 @@ public class DownloadQueues implements Serializable {
         try {
             Logger.log("Queue", "Save file: " + (this.items == null ? 0 : this.items.size()));
             File file = new File(context.getFilesDir(), DOWNLOAD_QUEUES_FILENAME);
-            FileOutputStream fos = new FileOutputStream(file);
-            ObjectOutputStream os = new ObjectOutputStream(fos);
-            os.writeObject(this);
-            os.close();
-            fos.close();
+            // Closed even when the write fails.
+            try (FileOutputStream fos = new FileOutputStream(file);
+                 ObjectOutputStream os = new ObjectOutputStream(fos)) {
+                os.writeObject(this);
+            }
 
         } catch (IOException e) {
             e.printStackTrace(); // Cant save

@@ -93,11 +93,14 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         return new Filter() {
             @Override
             public FilterResults performFiltering(CharSequence charSequence) {
+                // Runs on a background thread: the result stays local until publishResults shows
+                // it on the UI thread.
+                List<BaseHistory> result;
                 String condition = charSequence.toString();
                 if (condition.isEmpty()) {
                     // An empty query shows everything again, day headers included, as a copy so
                     // allItems is left unchanged.
-                    displayItems = new ArrayList<>(allItems);
+                    result = new ArrayList<>(allItems);
                 } else {
                     List<BaseHistory> filteredList = new ArrayList<>();
                     // Only entry titles are matched, ignoring case. Day headers never appear in a
@@ -111,11 +114,11 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         }
                     }
 
-                    displayItems = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = displayItems;
+                filterResults.values = result;
                 return filterResults;
             }
 
@@ -150,9 +153,11 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public void bind(HistoryItem item) {
             tvTitle.setText(item.title);
             tvUrl.setText(item.url);
-            // Without a favicon, the image view keeps whatever it showed before.
+            // Without a favicon, the row shows the layout's link icon, not a recycled row's icon.
             if (item.favicon != null){
                 ivIcon.setImageBitmap(item.favicon);
+            } else {
+                ivIcon.setImageResource(R.drawable.ic_bm_link);
             }
         }
     }
@@ -177,10 +182,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public void setItems(List<BaseHistory> items) {
         // Both lists get their own copy of the input, so a later filter can replace displayItems
-        // without touching allItems.
+        // without touching allItems. allItems is replaced, not changed, as a filter may be reading
+        // the old list on its thread.
         displayItems.clear();
-        this.allItems.clear();
-        this.allItems.addAll(items);
+        this.allItems = new ArrayList<>(items);
         this.displayItems.addAll(items);
         notifyDataSetChanged();
     }

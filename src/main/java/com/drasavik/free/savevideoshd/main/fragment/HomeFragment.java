@@ -334,9 +334,9 @@ public class HomeFragment extends BaseFragment implements SearchListener, UrlOpe
                 List<Article> articleList = data.getItems();
 
                 List<Article> list;
-                // Requires strictly more than 4 items. With exactly 4, the slider gets an empty
+                // With at least 4 items the slider gets the first 4; with fewer it gets an empty
                 // list, and the adapter still reports 0 pages.
-                if (articleList.size() > 4) {
+                if (articleList.size() >= 4) {
                     // subList is a view backed by the response list, not a copy.
                     list = articleList.subList(0, 4);
                 } else {
@@ -397,8 +397,9 @@ public class HomeFragment extends BaseFragment implements SearchListener, UrlOpe
 
     public final void clearSearchFocus() {
         // Moving focus to the root pulls it off the search field, which ends the focused state.
-        viewRoot.requestFocus();
+        // In touch mode the root takes focus only once it is focusable in touch mode.
         viewRoot.setFocusableInTouchMode(true);
+        viewRoot.requestFocus();
         resetSearchBar();
     }
 
@@ -445,7 +446,10 @@ public class HomeFragment extends BaseFragment implements SearchListener, UrlOpe
         super.onViewCreated(view, savedInstanceState);
         mainActivity = (MainActivity) getActivity();
         appPrefs = AppPrefs.getInstance(getContext());
-        EventBus.getDefault().register(this);
+        // A view made again for the same fragment finds it still registered until onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Without a MainActivity host, search, the article list and loading are never set up, and
         // searchPresenter stays null.
         if (mainActivity == null) return;
