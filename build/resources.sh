@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # The resource step (run by Maven in generate-sources): one aapt run over the app's res/ and every
-# AAR's res/ makes R for the app, for each library package and for the first commit's own packages
+# AAR's res/ makes R for the app, for each library package and for the app's other own packages
 # that read an R, and the resource table (target/app.ap_) that Robolectric reads through
 # com/android/tools/test_config.properties. Each AAR is unpacked beside itself and its classes.jar goes into target/classes.
 set -euo pipefail

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Devices that get test ads. The list of device ids is not part of this project, so it is empty.
+ * Devices that get test ads: none.
  */
 public class AdTestDevices {
     public static List<String> getDeviceList() {

@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * The exit-ad layer of the main screen (hidden in the layout). The ads are stand-ins that never
- * fill, so no ad is loaded and back closes the screen.
+ * The exit-ad layer of the main screen (hidden in the layout). No ad is loaded, so back
+ * closes the screen.
  */
 public class ExitAdsManager {
     public final Activity activity;

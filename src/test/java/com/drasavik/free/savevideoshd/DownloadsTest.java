@@ -57,7 +57,7 @@ import unnamed.FileUtils;
 import unnamed.LinkFetcher;
 import unnamed.VideoDetector;
 
-/** Issue 7: finding videos, the download queue and its screen, fast save. */
+/** Finding videos, the download queue and its screen, fast save. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
     Application app = RuntimeEnvironment.getApplication();
