@@ -82,7 +82,7 @@ public final class ConsentManager {
             };
             ssb.setSpan(clickPolicy, ssb.length() - context.getResources().getString(ConsentResources.getStringId("consent_privacy_policy_title")).length(), ssb.length(), 0);
             tv.setMovementMethod(LinkMovementMethod.getInstance());
-            tv.setHighlightColor(0);
+            tv.setHighlightColor(Color.TRANSPARENT);
             tv.setText(ssb, TextView.BufferType.SPANNABLE);
         }
     }

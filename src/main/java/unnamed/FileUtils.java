@@ -69,7 +69,7 @@ public class FileUtils {
     public static void installApk(Context context, File localPath) {
         Uri arVideoUri;
         arVideoUri = FileProvider.getUriForFile(context, "com.drasavik.free.savevideoshd.fileprovider", localPath);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (!context.getPackageManager().canRequestPackageInstalls()) {
                 context.startActivity(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES).setData(Uri.parse(String.format("package:%s", context.getPackageName()))));
                 return;

@@ -1,5 +1,5 @@
 // Stand-in for com.bm.library.PhotoView (bm-library PhotoView, not served by any registry): an
-// ImageView that zooms with a pinch, from 1x up to setMaxScale. c() turns zoom on, b() off.
+// ImageView that zooms with a pinch, from 1x up to setMaxScale. enable() turns zoom on, disenable() off.
 package com.bm.library;
 
 import android.content.Context;
@@ -34,12 +34,12 @@ public class PhotoView extends ImageView {
     }
 
     /** Turns pinch zoom on. */
-    public void c() {
+    public void enable() {
         zoomEnabled = true;
     }
 
     /** Turns pinch zoom off and shows the image unzoomed. */
-    public void b() {
+    public void disenable() {
         zoomEnabled = false;
         scale = 1f;
         setScaleX(1f);

@@ -35,7 +35,7 @@ public class App extends Application {
                 AppPrefs prefs = AppPrefs.getInstance(context);
                 return new Intent(context, ConsentViewerActivity.class)
                         .putExtra("CONSENT_ACTION", action)
-                        .putExtra("CONSENT_DOC_URL", action == 1 ? prefs.getPolicyLink() : prefs.getTosLink());
+                        .putExtra("CONSENT_DOC_URL", action == ConsentViewerActivity.ACTION_POLICY ? prefs.getPolicyLink() : prefs.getTosLink());
             }
         });
     }

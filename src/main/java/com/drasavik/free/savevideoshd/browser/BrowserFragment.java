@@ -1,5 +1,6 @@
 package com.drasavik.free.savevideoshd.browser;
 
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.ClipData;
@@ -281,7 +282,7 @@ public class BrowserFragment extends BaseFragment implements View.OnTouchListene
             private boolean keyboardVisible;
             // The threshold is in dp: 100, plus 48 on API 21 and later. It is converted to pixels
             // on each layout pass, so density changes are picked up.
-            private final int threshold = 100 + (Build.VERSION.SDK_INT >= 21 ? 48 : 0);
+            private final int threshold = 100 + (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? 48 : 0);
             private final Rect visibleFrame = new Rect();
 
             @Override
@@ -1174,7 +1175,7 @@ public class BrowserFragment extends BaseFragment implements View.OnTouchListene
                 ViewAnimationBuilder builder = ViewAnimation.animate(new View[]{ivVideoFound});
                 builder.translate(-10.0F, 50.0F, 0.0F);
                 builder.setRepeatCount(2);
-                builder.setRepeatMode(1);
+                builder.setRepeatMode(ValueAnimator.RESTART);
                 builder.setDuration(1000L);
                 builder.setStartListener(() -> videoFoundAnimating = true);
                 builder.setEndListener(() -> videoFoundAnimating = false);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.transition.TransitionManager;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +58,6 @@ import unnamed.PermissionDispatcher;
 import unnamed.PermissionRequest;
 import unnamed.SearchUtils;
 import unnamed.StartupHelper;
-import unnamed.ViewTransitions;
 
 /**
  * Main screen that hosts the home fragment, the browser tabs in a right-side drawer, a download
@@ -515,7 +515,7 @@ public class MainActivity extends BaseActivity {
   }
 
   public final void showPopupMessage() {
-    ViewTransitions.begin(layoutPopupMessage);
+    TransitionManager.beginDelayedTransition(layoutPopupMessage);
 
     // set name video downloaded
     tvNameVideo.setText(mediaName);

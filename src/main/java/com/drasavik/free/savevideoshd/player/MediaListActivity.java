@@ -172,13 +172,13 @@ public class MediaListActivity extends BaseActivity {
                 boolean isImage = FileUtils.isImageFile(currentMedia.getNameWithType());
 
                 PhotoView frontView = new PhotoView(MediaListActivity.this);
-                frontView.c();
+                frontView.enable();
                 frontView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 // Overwritten for every page built, so afterwards it points at the last
                 // instantiated file.
                 fileUri = FileUtils.getFileUri(MediaListActivity.this, fileMedia);
 
-                frontView.c();
+                frontView.enable();
                 frontView.setMaxScale(4.0f);
 
                 FrameLayout frameLayout = new FrameLayout(MediaListActivity.this);
@@ -196,7 +196,7 @@ public class MediaListActivity extends BaseActivity {
                     // ivPlay is created fresh for each page, so its parent is null here and the
                     // removal only guards against adding it twice.
                     ViewGroup parent = (ViewGroup) ivPlay.getParent();
-                    frontView.b();
+                    frontView.disenable();
                     if (parent != null) {
                         parent.removeView(ivPlay);
                     }

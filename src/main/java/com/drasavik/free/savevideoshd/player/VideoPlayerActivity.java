@@ -97,7 +97,7 @@ public class VideoPlayerActivity extends BaseActivity {
                 photoView.setVisibility(isImage ? View.VISIBLE : View.GONE);
                 viewVideo.setVisibility(isImage ? View.GONE : View.VISIBLE);
                 if (isImage) {
-                    photoView.c();
+                    photoView.enable();
                     photoView.setMaxScale(4.0f);
                     RequestCreator imageRequest = Picasso.get().load(mediaUri);
                     imageRequest.placeholder(R.drawable.ic_photo);
