@@ -6,9 +6,9 @@ package unnamed;
  */
 public class BookmarkMover {
 
-    public BookmarkDialog database;
+    public BookmarkDatabase database;
 
-    public BookmarkMover(BookmarkDialog database) {
+    public BookmarkMover(BookmarkDatabase database) {
         this.database = database;
     }
 

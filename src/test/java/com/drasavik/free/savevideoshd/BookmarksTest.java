@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BookmarkDialog;
+import unnamed.BookmarkDatabase;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksTest {
@@ -115,8 +115,8 @@ public class BookmarksTest {
         shows(bm.rvBookmark, titles, R.id.bookmarkTitle);
     }
 
-    static BookmarkDialog db() {
-        return new BookmarkDialog(RuntimeEnvironment.getApplication());
+    static BookmarkDatabase db() {
+        return new BookmarkDatabase(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -162,7 +162,7 @@ public class BookmarksTest {
 
     @Test
     public void renameRefusesClashAndRenamesTheRowInAFolder() throws Exception {
-        BookmarkDialog d = db();
+        BookmarkDatabase d = db();
         d.addBookmark(null, "A", "https://example.org/a");
         d.createFolder("F");
         d.setCurrentFolder("bookmarks_1");
@@ -189,7 +189,7 @@ public class BookmarksTest {
 
     @Test
     public void moveThenPasteAndPasteIntoAndFolderNotIntoItself() throws Exception {
-        BookmarkDialog d = db();
+        BookmarkDatabase d = db();
         d.addBookmark(null, "A", "https://example.org/a");
         d.addBookmark(null, "B", "https://example.org/b");
         d.createFolder("F");
@@ -226,7 +226,7 @@ public class BookmarksTest {
 
     @Test
     public void deleteFolderTakesItsContents() throws Exception {
-        BookmarkDialog d = db();
+        BookmarkDatabase d = db();
         d.addBookmark(null, "A", "https://example.org/a");
         d.createFolder("F");
         d.setCurrentFolder("bookmarks_1");

@@ -56,7 +56,7 @@ import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.List;
 
-import unnamed.BookmarkDialog;
+import unnamed.BookmarkDatabase;
 import unnamed.FileUtils;
 import unnamed.HistoryLoader;
 
@@ -97,7 +97,7 @@ public class BrowserTabsTest {
     }
 
     private int count(String table, String where, String... args) {
-        try (BookmarkDialog db = new BookmarkDialog(context);
+        try (BookmarkDatabase db = new BookmarkDatabase(context);
              Cursor cursor = db.getDatabase().query(table, null, where, args, null, null, null)) {
             return cursor.getCount();
         }
@@ -122,7 +122,7 @@ public class BrowserTabsTest {
 
         visit(tab, "https://a.example/1");
         assertEquals(R.drawable.vector_browser_back_gray, resOf(tab.ivBrowserBack));
-        new BookmarkDialog(context).addBookmark(null, "B", "https://a.example/2");
+        new BookmarkDatabase(context).addBookmark(null, "B", "https://a.example/2");
         visit(tab, "https://a.example/2");
         assertEquals("https://a.example/2", tab.searchView.getText().toString());
         assertEquals(R.drawable.vector_browser_back, resOf(tab.ivBrowserBack));
@@ -229,7 +229,7 @@ public class BrowserTabsTest {
         MainActivity main = start();
         BrowserFragment tab = open(main, "https://s.example/");
         visit(tab, "https://s.example/");
-        BookmarkDialog bookmarks = new BookmarkDialog(context);
+        BookmarkDatabase bookmarks = new BookmarkDatabase(context);
 
         click(tab, R.id.iv_bookmark);
         assertTrue(bookmarks.isBookmarked("https://s.example/"));
@@ -261,7 +261,7 @@ public class BrowserTabsTest {
     @Test
     public void editSheetRenamesAndFilesInFolder() {
         MainActivity main = start();
-        new BookmarkDialog(context).createFolder("Work");
+        new BookmarkDatabase(context).createFolder("Work");
         BrowserFragment tab = open(main, "https://e.example/");
         visit(tab, "https://e.example/");
         click(tab, R.id.iv_bookmark);

@@ -39,7 +39,7 @@ import io.reactivex.disposables.Disposable;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.BookmarkDialog;
+import unnamed.BookmarkDatabase;
 import unnamed.BookmarkMover;
 import unnamed.BookmarkPopupMenu;
 import unnamed.DownloadStatusEvent;
@@ -68,7 +68,7 @@ public class BookmarksActivity extends BaseActivity implements MainActivity.Back
   public CompositeDisposable disposables = new CompositeDisposable();
 
   public BookmarkMover moveManager;
-  public BookmarkDialog database;
+  public BookmarkDatabase database;
 
   public RenameBookmarkDialog renameDialog;
 
@@ -160,7 +160,7 @@ public class BookmarksActivity extends BaseActivity implements MainActivity.Back
     super.onCreate(savedInstanceState);
     // database must exist before moveManager, and the adapter before loadBookmarks, because
     // onSuccess calls adapter.updateItems.
-    database = new BookmarkDialog(this);
+    database = new BookmarkDatabase(this);
     moveManager = new BookmarkMover(database);
     setupRecyclerView();
     loadBookmarks();

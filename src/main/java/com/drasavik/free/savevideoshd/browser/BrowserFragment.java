@@ -74,7 +74,7 @@ import unnamed.AdConfig;
 import unnamed.AdTestDevices;
 import unnamed.Analytics;
 import unnamed.BaseFragment;
-import unnamed.BookmarkDialog;
+import unnamed.BookmarkDatabase;
 import unnamed.DateFormatter;
 import unnamed.DownloadItem;
 import unnamed.DownloadNotification;
@@ -161,7 +161,7 @@ public class BrowserFragment extends BaseFragment implements View.OnTouchListene
 
     public HistoryLoader historyManager;
 
-    public BookmarkDialog bookmarkManager;
+    public BookmarkDatabase bookmarkManager;
 
     public float touchX, touchY;
     public boolean touchMoved = false;
@@ -230,7 +230,7 @@ public class BrowserFragment extends BaseFragment implements View.OnTouchListene
         mainActivity = (MainActivity) getActivity();
 
         historyManager = new HistoryLoader(getContext());
-        bookmarkManager = new BookmarkDialog(getContext());
+        bookmarkManager = new BookmarkDatabase(getContext());
 
         browserManager = mainActivity.ensureBrowserManager();
 
@@ -855,7 +855,7 @@ public class BrowserFragment extends BaseFragment implements View.OnTouchListene
 
         if (bookmarkManager == null) {
             // Built lazily, because this can run before initBrowser or after it returned early.
-            bookmarkManager = new BookmarkDialog(mainActivity);
+            bookmarkManager = new BookmarkDatabase(mainActivity);
         }
 
         String url = webView.getUrl();

@@ -30,7 +30,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.BaseHistory;
-import unnamed.BookmarkDialog;
+import unnamed.BookmarkDatabase;
 import unnamed.DateFormatter;
 import unnamed.DayHeader;
 import unnamed.DownloadStatusEvent;
@@ -50,7 +50,7 @@ public class HistoryActivity extends BaseActivity implements HistoryAdapter.Hist
     public HistoryLoader historyLoader;
     public HistoryAdapter adapter;
     public List<HistoryItem> items;
-    public BookmarkDialog bookmarkDialog;
+    public BookmarkDatabase bookmarkDatabase;
 
     @Override
     public int getLayoutId() {
@@ -171,10 +171,10 @@ public class HistoryActivity extends BaseActivity implements HistoryAdapter.Hist
         String url = bookmark.url;
         if (!TextUtils.isEmpty(url)) {
             // Created on first use and reused after that.
-            if (bookmarkDialog == null) {
-                bookmarkDialog = new BookmarkDialog(this);
+            if (bookmarkDatabase == null) {
+                bookmarkDatabase = new BookmarkDatabase(this);
             }
-            bookmarkDialog.addBookmark(ImageUtils.convertBitmap(bookmark.favicon), bookmark.title, bookmark.url);
+            bookmarkDatabase.addBookmark(ImageUtils.convertBitmap(bookmark.favicon), bookmark.title, bookmark.url);
         }
     }
 

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseBottomSheetDialog;
-import unnamed.BookmarkDialog;
+import unnamed.BookmarkDatabase;
 
 /**
  * Bottom sheet for renaming a bookmark and choosing its folder. The current folder is a path such
@@ -49,7 +49,7 @@ public class UpdateBookmarkDialog extends BaseBottomSheetDialog {
   @BindView(R.id.addBookmarkTitle)
   public EditText edName;
 
-  public BookmarkDialog folderManager;
+  public BookmarkDatabase folderManager;
   public BookmarkModel bookmark;
   public List<String> folders = new ArrayList<>();
   public Activity activity;
@@ -78,7 +78,7 @@ public class UpdateBookmarkDialog extends BaseBottomSheetDialog {
     dl.setTitle(activity.getString(R.string.dl_new_folder_title));
     dl.setListener((finalText) -> {
       if (folderManager == null) {
-        folderManager = new BookmarkDialog(activity);
+        folderManager = new BookmarkDatabase(activity);
       }
       // A false result is reported as an existing folder name, and the list is reloaded only on
       // success.
@@ -182,7 +182,7 @@ public class UpdateBookmarkDialog extends BaseBottomSheetDialog {
    */
   private void loadFolders() {
     if (folderManager == null) {
-      folderManager = new BookmarkDialog(activity);
+      folderManager = new BookmarkDatabase(activity);
     }
     Cursor cursor = folderManager.getFolders();
     folders = new ArrayList<>();
@@ -203,11 +203,11 @@ public class UpdateBookmarkDialog extends BaseBottomSheetDialog {
 
   @Override
   public void initView(View view) {
-    // Views must be bound before any field is used, and activity must be set before BookmarkDialog
+    // Views must be bound before any field is used, and activity must be set before BookmarkDatabase
     // is built from it.
     ButterKnife.bind(this, view);
     activity = getActivity();
-    folderManager = new BookmarkDialog(activity);
+    folderManager = new BookmarkDatabase(activity);
     // The adapter is attached before populateForm so the first loadFolders refresh reaches it.
     folderList.setAdapter(new FoldersAdapter());
     folderList.setLayoutManager(new LinearLayoutManager(activity));

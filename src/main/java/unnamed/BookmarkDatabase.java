@@ -29,7 +29,7 @@ import io.reactivex.schedulers.Schedulers;
  * path T_n is its place in the lists the screens show. Deleting or moving a row renumbers the rows
  * after it and renames the tables under them. currentFolder is the table the screens show.
  */
-public class BookmarkDialog extends SQLiteOpenHelper {
+public class BookmarkDatabase extends SQLiteOpenHelper {
 
     public static final String ROOT = "bookmarks";
     public static final String TYPE_LINK = "link";
@@ -43,7 +43,7 @@ public class BookmarkDialog extends SQLiteOpenHelper {
      */
     public String movePath;
 
-    public BookmarkDialog(Context context) {
+    public BookmarkDatabase(Context context) {
         super(context, "bookmarks.db", null, 1);
     }
 
