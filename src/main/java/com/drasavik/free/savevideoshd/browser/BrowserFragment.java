@@ -287,14 +287,14 @@ public class BrowserFragment extends BaseFragment implements View.OnTouchListene
 
             @Override
             public void onGlobalLayout() {
-                int dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+                int thresholdPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                         threshold, contentView.getResources().getDisplayMetrics());
                 contentView.getWindowVisibleDisplayFrame(visibleFrame);
 
                 // The keyboard counts as shown when the root view is taller than the visible frame
                 // by at least the threshold. For example, at density 2.0 on API 21+, 148 dp is 296
                 // px; a 2000 px root with a 1600 px frame differs by 400, so it counts as shown.
-                boolean isVisible = (contentView.getRootView().getHeight() - (visibleFrame.bottom - visibleFrame.top)) >= dp;
+                boolean isVisible = (contentView.getRootView().getHeight() - (visibleFrame.bottom - visibleFrame.top)) >= thresholdPx;
                 // The listener hears only transitions. keyboardVisible starts false, so a first
                 // pass with the keyboard hidden reports nothing.
                 if (isVisible == keyboardVisible) {
@@ -773,7 +773,7 @@ public class BrowserFragment extends BaseFragment implements View.OnTouchListene
         }
     }
 
-    public PermissionRequest getTabNavigator() {
+    public PermissionRequest getPermissionRequest() {
         return taskRunner.getPermissionRequest();
     }
 
@@ -1094,7 +1094,7 @@ public class BrowserFragment extends BaseFragment implements View.OnTouchListene
                 new String[]{
                         getString(R.string.browser_open_image_large),
                         getString(R.string.browser_download_image)
-                }, (dialog1, which) -> {
+                }, (dialog, which) -> {
                     switch (which) {
                         case 0:
                             browserManager.openNewTab(imageUrl);
@@ -1209,13 +1209,13 @@ public class BrowserFragment extends BaseFragment implements View.OnTouchListene
 
         AdConfig config = AdConfig.getInstance();
         try {
-            AdMobNativeOptions internal = new AdMobNativeOptions.Builder()
+            AdMobNativeOptions adMobOptions = new AdMobNativeOptions.Builder()
                     .setAdUnitId(config.getAdValue("nt_video_found", CipherClient.admob_nt_video_found()))
                     .setEnabled(config.isAdEnabled("nt_video_found_live"))
                     .setDeviceList(AdTestDevices.getDeviceList()).build();
 
             nativeAd = new MatrixNativeAd.Builder(mainActivity)
-                    .setAdMobOptions(internal)
+                    .setAdMobOptions(adMobOptions)
                     .setAdView(layoutAdContainer, new NativeAdViewBinder())
                     .setTemplateStyle(TemplateStyle.INFEED_2_NEW)
                     .setAdPriority(config.getNetPriority())

@@ -265,9 +265,9 @@ public class MainActivity extends BaseActivity {
   }
 
   /**
-   * Returns the tab count, not a position; browserManager must be set.
+   * Returns the tab count; browserManager must be set.
    */
-  public int getCurrentWindowIndex() {
+  public int getTabCount() {
     return browserManager.getTabCount();
   }
 
@@ -308,9 +308,9 @@ public class MainActivity extends BaseActivity {
     }
   }
 
-  public void selectHomeTab(int tabType) {
+  public void setHomeTabCount(int tabCount) {
     if (homeFragment != null) {
-      homeFragment.setTabCount(tabType);
+      homeFragment.setTabCount(tabCount);
     }
   }
 
@@ -388,7 +388,7 @@ public class MainActivity extends BaseActivity {
     if (browserFragment == null) {
       return;
     }
-    PermissionRequest permissionRequest = browserFragment.getTabNavigator();
+    PermissionRequest permissionRequest = browserFragment.getPermissionRequest();
     // Only request 2003 reaches the current tab's callback. Nothing happens without a current tab.
     if (requestCode == 2003 && permissionRequest != null) {
       PermissionDispatcher.handlePermissionsResult(

@@ -168,7 +168,7 @@ public class BrowserManager {
 
         // Home tab selection gets at least 1: 0 tabs gives 1, 4 tabs gives 4. With no tabs, the
         // home item is shown in place of the list.
-        if(activity != null) activity.selectHomeTab(len < 1 ? 1 : len);
+        if(activity != null) activity.setHomeTabCount(len < 1 ? 1 : len);
 
         viewItemHome.setVisibility(len < 1 ? View.VISIBLE : View.GONE);
         recyclerWindows.setVisibility(len < 1 ? View.GONE : View.VISIBLE);
@@ -225,18 +225,18 @@ public class BrowserManager {
         if(fragment == null) return;
 
         try {
-            // Removing the tab first makes the new last element the tab to show. index is then the
-            // number of tabs remaining.
+            // Removing the tab first makes the new last element the tab to show. remaining is then
+            // the number of tabs left.
             fragments.remove(fragment);
             activity.getSupportFragmentManager()
                     .beginTransaction()
                     .remove(fragment)
                     .commit();
 
-            int index = fragments.size();
+            int remaining = fragments.size();
             BrowserFragment current = null;
-            if(index > 0){
-                current = fragments.get(index - 1);
+            if(remaining > 0){
+                current = fragments.get(remaining - 1);
                 if(current != null && current.getView() != null){
                     current.getView().setVisibility(View.VISIBLE);
                     current.resumeWebViewHelper();
@@ -256,7 +256,7 @@ public class BrowserManager {
             }
 
             // The drawer is closed only after the last tab is gone.
-            if(index < 1 && activity != null) activity.closeDrawer();
+            if(remaining < 1 && activity != null) activity.closeDrawer();
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -274,12 +274,12 @@ public class BrowserManager {
             if (position < 0) position = 0;
             if (position > fragments.size() - 1) position = fragments.size() - 1;
 
-            // The old current tab is captured before the reorder. If position is already last, f
-            // and clickFragment are the same tab.
-            BrowserFragment f = fragments.get(fragments.size() - 1);
-            if(f == null) return;
+            // The old current tab is captured before the reorder. If position is already last,
+            // previousFragment and clickFragment are the same tab.
+            BrowserFragment previousFragment = fragments.get(fragments.size() - 1);
+            if(previousFragment == null) return;
 
-            if(f.getView() != null) f.getView().setVisibility(View.GONE);
+            if(previousFragment.getView() != null) previousFragment.getView().setVisibility(View.GONE);
 
             BrowserFragment clickFragment = fragments.get(position);
             if(clickFragment == null) return;
@@ -296,7 +296,7 @@ public class BrowserManager {
             refreshTabs();
             // Pause runs before resume. When the same tab is picked again, it therefore ends up
             // resumed.
-            f.pauseWebViewHelper();
+            previousFragment.pauseWebViewHelper();
             clickFragment.resumeWebViewHelper();
             if (container != null) {
                 container.setVisibility(View.GONE);

@@ -493,14 +493,14 @@ public class HomeFragment extends BaseFragment implements SearchListener, UrlOpe
     }
 
     /**
-     * Runs on the main thread. Only status 3 updates the forward icon: active when the current
-     * window index is above 0, gray otherwise.
+     * Runs on the main thread. Only status 3 updates the forward icon: active when the tab count
+     * is above 0, gray otherwise.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(DownloadStatusEvent event) {
         if (event.getStatus() == 3) {
-            int index = mainActivity.getCurrentWindowIndex();
-            if (index > 0) {
+            int tabCount = mainActivity.getTabCount();
+            if (tabCount > 0) {
                 ivBrowserForward.setImageDrawable(ContextCompat.getDrawable(mainActivity, R.drawable.vector_browser_next));
             } else {
                 ivBrowserForward.setImageDrawable(ContextCompat.getDrawable(mainActivity, R.drawable.vector_browser_next_gray));
