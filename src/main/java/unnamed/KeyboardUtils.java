@@ -61,7 +61,7 @@ public class KeyboardUtils {
     /**
      * Whether fast save is on, i.e. clipboard links are to be fetched.
      */
-    public static boolean isEnabled(Context context) {
+    public static boolean isFastSaveEnabled(Context context) {
         return AppPrefs.getInstance(context).isFastSaveEnabled();
     }
 

@@ -84,7 +84,7 @@ public class BookmarksActivity extends BaseActivity implements MainActivity.Back
   }
 
   @OnClick(R.id.iv_back)
-  public void clickMenu() {
+  public void clickBack() {
     onBackPressed();
   }
 

@@ -45,13 +45,12 @@ public class BookmarksActivity_ViewBinding implements Unbinder {
         target.clickCancel();
       }
     });
-    // The back icon calls clickMenu, which runs onBackPressed.
-    view = Utils.findRequiredView(source, R.id.iv_back, "method 'clickMenu'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'clickBack'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clickMenu();
+        target.clickBack();
       }
     });
     view = Utils.findRequiredView(source, R.id.bookmarksPaste, "method 'clickPaste'");

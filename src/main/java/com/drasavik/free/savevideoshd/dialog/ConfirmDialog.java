@@ -39,10 +39,10 @@ public class ConfirmDialog extends BaseDialog {
     }
 
     /**
-     * Confirms despite the name: listener first, then dismiss.
+     * Confirms: listener first, then dismiss.
      */
     @OnClick(R.id.tv_save)
-    public void clickLogout() {
+    public void clickSave() {
         if (listener != null) {
             listener.onConfirm();
         }

@@ -25,14 +25,14 @@ public class ConfirmDialog_ViewBinding implements Unbinder {
         this.target = target;
         // Throws if tv_des is missing or isn't a TextView.
         target.tvDesDialog = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_des, "field 'tvDesDialog'", TextView.class);
-        View view = Utils.findRequiredView(source, R.id.tv_save, "field 'tvSave' and method 'clickLogout'");
+        View view = Utils.findRequiredView(source, R.id.tv_save, "field 'tvSave' and method 'clickSave'");
         target.tvSave = (TextView) Utils.castView(view, R.id.tv_save, "field 'tvSave'", TextView.class);
         saveView = view;
         // Debounced so a quick double tap doesn't confirm twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.clickLogout();
+                target.clickSave();
             }
         });
         // Looked up only to attach clickCancel.

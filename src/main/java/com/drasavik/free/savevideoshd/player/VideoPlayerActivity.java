@@ -45,7 +45,7 @@ public class VideoPlayerActivity extends BaseActivity {
     public ViewGroup viewVideo;
 
     @BindView(R.id.iv_back)
-    public ImageView layoutToolbarPhoto;
+    public ImageView ivBack;
 
     @OnClick(R.id.iv_back)
     public void clickBack() {

@@ -35,8 +35,8 @@ public class VideoPlayerActivity_ViewBinding implements Unbinder {
         target.photoView = Utils.findRequiredViewAsType(source, R.id.iv_photo_view, "field 'photoView'", PhotoView.class);
         // One lookup serves both the field and the click handler. A missing id throws here rather
         // than leaving a null field.
-        view = Utils.findRequiredView(source, R.id.iv_back, "field 'layoutToolbarPhoto' and method 'clickBack'");
-        target.layoutToolbarPhoto = Utils.castView(view, R.id.iv_back, "field 'layoutToolbarPhoto'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'clickBack'");
+        target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class VideoPlayerActivity_ViewBinding implements Unbinder {
 
         target.videoPlayer = null;
         target.photoView = null;
-        target.layoutToolbarPhoto = null;
+        target.ivBack = null;
         target.viewVideo = null;
 
         backView.setOnClickListener(null);

@@ -110,11 +110,11 @@ public class FastSaveService extends Service implements ClipboardManager.OnPrima
             if (currentTime - lastClipTime < 1000) {
                 return;
             }
-            // Updated before the keyboard check, so a change dropped by that check still starts a
+            // Updated before the fast save check, so a change dropped by that check still starts a
             // window. With copies at 0, 600 and 1000 ms, the one at 600 is ignored and the one at
             // 1000 passes.
             lastClipTime = currentTime;
-            if (!KeyboardUtils.isEnabled(context)) {
+            if (!KeyboardUtils.isFastSaveEnabled(context)) {
                 return;
             }
             ClipData copiedToClipBoard = clipboardManager.getPrimaryClip();
@@ -214,11 +214,10 @@ public class FastSaveService extends Service implements ClipboardManager.OnPrima
     }
 
     /**
-     * The first argument is the text searched and the second is the substring looked for. Returns
-     * false for null or empty text.
+     * Whether the text contains the keyword. Returns false for null or empty text.
      */
-    public boolean matchesKeyword(String keyword, String word) {
-        return !TextUtils.isEmpty(keyword) && keyword.contains(word);
+    public boolean matchesKeyword(String text, String keyword) {
+        return !TextUtils.isEmpty(text) && text.contains(keyword);
     }
 
     /**

@@ -43,7 +43,7 @@ public class DownloadInProgressFragment extends BaseFragment {
     public final List<DownloadItem> items = new ArrayList<>();
     public final QueueAdapter adapter = new QueueAdapter();
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public UiDispatcher permissionState;
+    public UiDispatcher uiDispatcher;
 
     public final Runnable refresher = new Runnable() {
         @Override
@@ -96,8 +96,8 @@ public class DownloadInProgressFragment extends BaseFragment {
         if (DownloadQueueService.isRunning || first == null) {
             return;
         }
-        permissionState = new UiDispatcher(requireActivity());
-        permissionState.post(() -> {
+        uiDispatcher = new UiDispatcher(requireActivity());
+        uiDispatcher.post(() -> {
             Intent intent = new Intent(getContext(), DownloadQueueService.class);
             intent.putExtra("link_model", first);
             ContextCompat.startForegroundService(requireContext(), intent);
@@ -119,7 +119,7 @@ public class DownloadInProgressFragment extends BaseFragment {
     }
 
     public PermissionRequest getPermissionState() {
-        return permissionState == null ? null : permissionState.getPermissionRequest();
+        return uiDispatcher == null ? null : uiDispatcher.getPermissionRequest();
     }
 
     public class QueueAdapter extends RecyclerView.Adapter<QueueAdapter.QueueHolder> {
