@@ -1,6 +1,5 @@
 package com.news.center;
 
-import com.google.gson.Gson;
 import com.news.center.model.Article;
 import com.news.center.model.ListArticleResponse;
 
@@ -17,7 +16,7 @@ import io.reactivex.ObservableOnSubscribe;
 
 public class ArticleListSource implements ObservableOnSubscribe<ListArticleResponse> {
   public final NewsCenter newsCenter;
-  public final Response responseBody;
+  public final Response response;
   public static final String[] stringTable;
 
   static {
@@ -48,12 +47,12 @@ public class ArticleListSource implements ObservableOnSubscribe<ListArticleRespo
 
   public ArticleListSource(NewsCenter newsCenter, Response response) {
     this.newsCenter = newsCenter;
-    this.responseBody = response;
+    this.response = response;
   }
   @Override public void subscribe(ObservableEmitter<ListArticleResponse> emitter) {
     String responseBody;
     try {
-      ResponseBody body = this.responseBody.body();
+      ResponseBody body = this.response.body();
       if (!NewsCenter.skipChecks && body == null) {
         emitter.onError(new Exception(stringTable[1]));
         return;
@@ -68,8 +67,7 @@ public class ArticleListSource implements ObservableOnSubscribe<ListArticleRespo
       return;
     }
     try {
-      Gson gson = newsCenter.gson;
-      ListArticleResponse listArticleResponse = gson.fromJson(responseBody, ListArticleResponse.class);
+      ListArticleResponse listArticleResponse = newsCenter.gson.fromJson(responseBody, ListArticleResponse.class);
       List<Article> sortedArticle = new LinkedList<>(listArticleResponse.getItems());
       Collections.sort(sortedArticle, new ArticleTimeComparator(this));
       listArticleResponse.setItems(sortedArticle);

@@ -44,7 +44,7 @@ public class NewsCenter {
     /**
      * Parses a successful response into the article list (and caches it).
      */
-    public static Observable<ListArticleResponse> access$300(NewsCenter newsCenter, Response response) {
+    public static Observable<ListArticleResponse> parseResponse(NewsCenter newsCenter, Response response) {
         try {
             return Observable.create(new ArticleListSource(newsCenter, response));
         } catch (Throwable t) {

@@ -51,7 +51,7 @@ public class NewsResponseListener implements OkHttpResponseListener{
   @Override public void onResponse(Response response) {
     if (!NewsCenter.skipChecks) {
       if (response != null && response.isSuccessful()) {
-        NewsCenter.access$300(owner.newsCenter, response).subscribeOn(Schedulers.io()).subscribe(new ArticleObserver(this));
+        NewsCenter.parseResponse(owner.newsCenter, response).subscribeOn(Schedulers.io()).subscribe(new ArticleObserver(this));
         return;
       }
       /* Unsuccessful */

@@ -119,8 +119,8 @@ public class ProWebViewActivity extends AppCompatActivity implements WebPageCall
     /**
      * Static entry point used by the anonymous click listener to refresh the icon.
      */
-    public static void refreshAdBlockIcon(ProWebViewActivity detailActivity, PrefWeb prefWeb) {
-        detailActivity.updateAdBlockIcon(prefWeb);
+    public static void refreshAdBlockIcon(ProWebViewActivity activity, PrefWeb prefWeb) {
+        activity.updateAdBlockIcon(prefWeb);
     }
 
     public void setupStatusBar() {

@@ -10,7 +10,7 @@ public class DragAnimationEndListener implements FloatingView.OnDragViewAnimatio
         this.service = service;
     }
 
-    @Override public void animationEnd(boolean end) {
-        service.onDragAnimationEnd(end);
+    @Override public void animationEnd(boolean onRight) {
+        service.onDragAnimationEnd(onRight);
     }
 }

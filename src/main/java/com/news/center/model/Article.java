@@ -67,35 +67,35 @@ public class Article implements Serializable {
         return this.timeStr;
     }
 
-    public void setTitle(String title2) {
-        this.title = title2;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setShortDescription(String shortDescription2) {
-        this.shortDescription = shortDescription2;
+    public void setShortDescription(String shortDescription) {
+        this.shortDescription = shortDescription;
     }
 
-    public void setSource(String source2) {
-        this.source = source2;
+    public void setSource(String source) {
+        this.source = source;
     }
 
-    public void setSourceFavicon(String sourceFavicon2) {
-        this.sourceFavicon = sourceFavicon2;
+    public void setSourceFavicon(String sourceFavicon) {
+        this.sourceFavicon = sourceFavicon;
     }
 
-    public void setImageUrl(String imageUrl2) {
-        this.imageUrl = imageUrl2;
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
-    public void setArticleUrl(String articleUrl2) {
-        this.articleUrl = articleUrl2;
+    public void setArticleUrl(String articleUrl) {
+        this.articleUrl = articleUrl;
     }
 
-    public void setLongTime(String longTime2) {
-        this.longTime = longTime2;
+    public void setLongTime(String longTime) {
+        this.longTime = longTime;
     }
 
-    public void setTimeStr(String timeStr2) {
-        this.timeStr = timeStr2;
+    public void setTimeStr(String timeStr) {
+        this.timeStr = timeStr;
     }
 }

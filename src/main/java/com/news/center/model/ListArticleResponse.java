@@ -13,7 +13,7 @@ public class ListArticleResponse {
         return this.items;
     }
 
-    public void setItems(List<Article> items2) {
-        this.items = items2;
+    public void setItems(List<Article> items) {
+        this.items = items;
     }
 }

@@ -118,7 +118,6 @@ public class AdFilterBlocker implements Serializable {
                         // set value to filterList
                         if (!tmpFilterList.isEmpty()) {
                             filters = tmpFilterList;
-                            String message = "updating ads filters complete. Total: " + filters.size();
                         }
 
                         // save to disk
@@ -163,12 +162,12 @@ public class AdFilterBlocker implements Serializable {
      * Returns true while filters are still loading. Otherwise it matches by plain substring, and
      * an empty list matches nothing.
      */
-    public boolean checkFirstLink(String filterName) {
+    public boolean checkFirstLink(String url) {
         if (isLoadFilter) {
             return true;
         }
-        for (String bException : filters) {
-            if (filterName.contains(bException)) {
+        for (String filter : filters) {
+            if (url.contains(filter)) {
                 return true;
             }
         }
@@ -178,9 +177,9 @@ public class AdFilterBlocker implements Serializable {
     /**
      * The same substring match without the loading shortcut. An empty list returns false.
      */
-    public boolean checkThroughFilters(String filterName) {
+    public boolean checkThroughFilters(String url) {
         for (String ruleItem : filters) {
-            if (filterName.contains(ruleItem)) {
+            if (url.contains(ruleItem)) {
                 return true;
             }
         }

@@ -14,13 +14,13 @@ public class PrefWeb {
         pref = context.getSharedPreferences("web_pref", Context.MODE_PRIVATE);
     }
 
-    public boolean getBoolean(String key, Boolean isTrue) {
-        return pref.getBoolean(key,isTrue);
+    public boolean getBoolean(String key, Boolean defaultValue) {
+        return pref.getBoolean(key,defaultValue);
     }
 
-    public void putBoolean(String key, Boolean isTrue) {
+    public void putBoolean(String key, Boolean value) {
         SharedPreferences.Editor editor = pref.edit();
-        editor.putBoolean(key,isTrue);
+        editor.putBoolean(key,value);
         // apply writes to disk asynchronously; reads in this process see the new value at once.
         editor.apply();
     }

@@ -3,22 +3,22 @@ package com.news.center.view.floating;
 public class DragEndListener extends AnimationFinishedListener {
 
     public final FloatingView view;
-    public final MoveAnimator outer;
+    public final MoveAnimator moveAnimator;
 
-    public DragEndListener(MoveAnimator outer, FloatingView view) {
-        this.outer = outer;
+    public DragEndListener(MoveAnimator moveAnimator, FloatingView view) {
+        this.moveAnimator = moveAnimator;
         this.view = view;
     }
 
     @Override
     public void onAnimationFinished() {
-        outer.floatingView.getDragViewAnimationListener().
-                animationEnd(MoveAnimator.checkOnRight(outer));
+        moveAnimator.floatingView.getDragViewAnimationListener().
+                animationEnd(MoveAnimator.checkOnRight(moveAnimator));
         // update floating view on position
-        outer.floatingView.updateLayout();
+        moveAnimator.floatingView.updateLayout();
 
         // end animation
-        outer.cancelAnimation();
+        moveAnimator.cancelAnimation();
 
     }
 }

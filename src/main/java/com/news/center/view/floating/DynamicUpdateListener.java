@@ -7,14 +7,14 @@ import android.animation.ValueAnimator;
  */
 public class DynamicUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
-    public final MoveAnimator outer;
+    public final MoveAnimator moveAnimator;
 
-    public DynamicUpdateListener(MoveAnimator outer) {
-        this.outer = outer;
+    public DynamicUpdateListener(MoveAnimator moveAnimator) {
+        this.moveAnimator = moveAnimator;
     }
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        MoveAnimator.getDynamicUpdate(outer).update(animation);
+        MoveAnimator.getDynamicUpdate(moveAnimator).update(animation);
     }
 }

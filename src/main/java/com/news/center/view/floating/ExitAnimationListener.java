@@ -1,6 +1,5 @@
 package com.news.center.view.floating;
 
-import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 
 /**
@@ -28,8 +27,7 @@ public class ExitAnimationListener extends AnimationFinishedListener {
         floatingView.hideTipGroupViews(true);
 
         // start exit shrink animation
-        View contentView = floatingView.contentView;
-        contentView.animate()
+        floatingView.contentView.animate()
                 .scaleX(0.3f)
                 .scaleY(0.3f)
                 .translationYBy(floatingView.offsetY)

@@ -156,12 +156,11 @@ public class MoveAnimator {
         float dx = floatingView.getTouchX();
         int screenWidth = floatingView.getScreenWidth();
 
-        // dock margin
-        int d = floatingView.contentView.getWidth() / 4;
+        int dockMargin = floatingView.contentView.getWidth() / 4;
 
         // left and right dock position
-        int leftX = floatingView.getLeftEdge() - d;
-        int rightX = (screenWidth - floatingView.contentView.getWidth()) - floatingView.getLeftEdge() + d;
+        int leftX = floatingView.getLeftEdge() - dockMargin;
+        int rightX = (screenWidth - floatingView.contentView.getWidth()) - floatingView.getLeftEdge() + dockMargin;
 
         // target final position
         int targetX = leftX;
@@ -251,11 +250,11 @@ public class MoveAnimator {
         floatingView.contentView.animate().cancel();
     }
 
-    public static boolean checkOnRight(MoveAnimator outer) {
-        return outer.isOnRight();
+    public static boolean checkOnRight(MoveAnimator animator) {
+        return animator.isOnRight();
     }
 
-    public static FloatingView.DynamicUpdate getDynamicUpdate(MoveAnimator outer) {
-        return outer.dynamicUpdate;
+    public static FloatingView.DynamicUpdate getDynamicUpdate(MoveAnimator animator) {
+        return animator.dynamicUpdate;
     }
 }

@@ -5,16 +5,16 @@ package com.news.center.view.floating;
  */
 public class StopServiceListener extends AnimationFinishedListener {
 
-    public final ExitAnimationListener outer;
+    public final ExitAnimationListener exitListener;
 
-    public StopServiceListener(ExitAnimationListener outer) {
-        this.outer = outer;
+    public StopServiceListener(ExitAnimationListener exitListener) {
+        this.exitListener = exitListener;
     }
 
     @Override
     public void onAnimationFinished() {
 
         // stop service
-        outer.floatingView.stopSelf();
+        exitListener.floatingView.stopSelf();
     }
 }

@@ -226,18 +226,18 @@ public class ConsentAboutActivity extends BaseConsentActivity {
             // ------------------------------------ //
             // WhiteList Views
             // ------------------------------------ //
-            checkUpdateView = (View) findViewByName("consent_view_checkupdate");
+            checkUpdateView = findViewByName("consent_view_checkupdate");
             // All four is*Hidden() methods return true here, so these rows stay GONE unless a
             // subclass overrides them.
             checkUpdateView.setVisibility(isCheckUpdateHidden() ? View.GONE : View.VISIBLE);
 
-            feedbackView = (View) findViewByName("consent_view_feedback");
+            feedbackView = findViewByName("consent_view_feedback");
             feedbackView.setVisibility(isFeedbackHidden() ? View.GONE : View.VISIBLE);
 
-            rateView = (View) findViewByName("consent_view_rate");
+            rateView = findViewByName("consent_view_rate");
             rateView.setVisibility(isRateHidden() ? View.GONE : View.VISIBLE);
 
-            helpView = (View) findViewByName("consent_view_help");
+            helpView = findViewByName("consent_view_help");
             helpView.setVisibility(isHelpHidden() ? View.GONE : View.VISIBLE);
 
         } catch (Exception e) {
