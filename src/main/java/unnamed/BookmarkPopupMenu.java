@@ -30,7 +30,7 @@ public class BookmarkPopupMenu extends PopupMenu implements PopupMenu.OnMenuItem
         getMenu().add(0, MOVE, 0, R.string.bookmark_menu_move);
         getMenu().add(0, RENAME, 1, R.string.bookmark_menu_rename);
         getMenu().add(0, DELETE, 2, R.string.bookmark_menu_delete);
-        if ("folder".equals(type) && mover != null && !mover.isEmpty()) {
+        if (BookmarkDatabase.TYPE_FOLDER.equals(type) && mover != null && !mover.isEmpty()) {
             getMenu().add(0, PASTE_INTO, 3, R.string.bookmark_menu_paste_into);
         }
         setOnMenuItemClickListener(this);

@@ -10,8 +10,6 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import java.lang.ref.WeakReference;
-
 public final class ConsentManager {
 
     public static volatile ConsentManager instance;
@@ -19,7 +17,6 @@ public final class ConsentManager {
     public ConsentInfo config;
 
     public ConsentManager(Context context, ConsentCallback listener, ConsentInfo config){
-        new WeakReference<>(context);
         this.listener = listener;
         this.config = config == null ? new ConsentInfo() : config;
     }
@@ -50,11 +47,11 @@ public final class ConsentManager {
         openPrivacyPolicy(context, 200);
     }
 
-    public void openPrivacyPolicy(Context context, float fls) {
+    public void openPrivacyPolicy(Context context, float fontScale) {
         if (context != null && listener != null) {
             listener.onLinkOpened(1);
             Intent privacyIntent = listener.createIntent(context);
-            privacyIntent.putExtra("CS_FONT_SCALE", fls);
+            privacyIntent.putExtra("CS_FONT_SCALE", fontScale);
             context.startActivity(privacyIntent);
         }
     }
@@ -91,11 +88,11 @@ public final class ConsentManager {
         openTermsOfService(context, 200);
     }
 
-    public void openTermsOfService(Context context, float fsf) {
+    public void openTermsOfService(Context context, float fontScale) {
         if (context != null && listener != null) {
             listener.onLinkOpened(0);
             Intent tosIntent = listener.createIntent(context);
-            tosIntent.putExtra("CS_FONT_SCALE", fsf);
+            tosIntent.putExtra("CS_FONT_SCALE", fontScale);
             context.startActivity(tosIntent);
         }
     }

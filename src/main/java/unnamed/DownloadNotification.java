@@ -94,8 +94,7 @@ public class DownloadNotification {
 
         notificationIntent.setFlags(
             Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent intent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
-        return intent;
+        return PendingIntent.getActivity(context, 0, notificationIntent, 0);
     }
 
     /**

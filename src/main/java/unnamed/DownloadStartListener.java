@@ -37,9 +37,8 @@ public FileDownloader downloader;
             } 
         };
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        String myString = activity.getString(R.string.dialog_download, fileSize);
         builder.setTitle(fileName)
-                .setMessage(myString)
+                .setMessage(activity.getString(R.string.dialog_download, fileSize))
                 .setPositiveButton(activity.getResources().getString(R.string.all_download), listener)
                 .setNegativeButton(activity.getResources().getString(R.string.all_text_cancel), listener)
                 .show();

@@ -25,7 +25,7 @@ public class FileImageLoader extends LocalLoader {
     }
 
     @Override
-    public ImageLoadResult.Result loadData(Request request, int exifOrientation) throws IOException {
+    public ImageLoadResult.Result loadData(Request request, int networkPolicy) throws IOException {
         BufferedSource source = Okio.buffer(getSource(request));
         return new ImageLoadResult.Result(null, source, Picasso.LoadedFrom.DISK, getExifOrientation(request.uri));
     }

@@ -67,8 +67,8 @@ public class FileUtils {
     }
 
     public static void installApk(Context context, File localPath) {
-        Uri arVideoUri;
-        arVideoUri = FileProvider.getUriForFile(context, "com.drasavik.free.savevideoshd.fileprovider", localPath);
+        Uri apkUri;
+        apkUri = FileProvider.getUriForFile(context, "com.drasavik.free.savevideoshd.fileprovider", localPath);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (!context.getPackageManager().canRequestPackageInstalls()) {
                 context.startActivity(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES).setData(Uri.parse(String.format("package:%s", context.getPackageName()))));
@@ -78,12 +78,12 @@ public class FileUtils {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Intent intent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
-                intent.setData(arVideoUri);
+                intent.setData(apkUri);
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 context.startActivity(intent);
             } else {
                 Intent intentInstall = new Intent(Intent.ACTION_VIEW);
-                intentInstall.setDataAndType(arVideoUri, "application/vnd.android.package-archive");
+                intentInstall.setDataAndType(apkUri, "application/vnd.android.package-archive");
                 context.startActivity(intentInstall);
             }
         } catch (Exception ex) {
@@ -117,8 +117,7 @@ public class FileUtils {
     }
 
     public static String getDownloadDirectory() {
-        String file = Environment.getExternalStorageDirectory().getPath();
-        File directory = new File(file, "AllDownload");
+        File directory = new File(Environment.getExternalStorageDirectory().getPath(), "AllDownload");
         if (!directory.exists()) {
             directory.mkdirs();
         }

@@ -22,7 +22,7 @@ public abstract class LocalLoader {
 
     public abstract boolean handles(Request request);
 
-    public abstract ImageLoadResult.Result loadData(Request request, int exifOrientation) throws IOException;
+    public abstract ImageLoadResult.Result loadData(Request request, int networkPolicy) throws IOException;
 
     public Source getSource(Request request) throws FileNotFoundException {
         return Okio.source(context.getContentResolver().openInputStream(request.uri));

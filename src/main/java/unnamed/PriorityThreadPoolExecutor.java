@@ -52,8 +52,7 @@ public class PriorityThreadPoolExecutor extends ThreadPoolExecutor {
     public static <T extends Runnable & Dependency & Task
             & PriorityProvider>
     PriorityThreadPoolExecutor newPool(final int minThreads, final int maxThreads) {
-        final int priority = Process.THREAD_PRIORITY_BACKGROUND;
-        return new PriorityThreadPoolExecutor(minThreads, maxThreads, 1, TimeUnit.SECONDS, new PriorityTaskQueue<T>(), new PriorityThreadFactory(priority));
+        return new PriorityThreadPoolExecutor(minThreads, maxThreads, 1, TimeUnit.SECONDS, new PriorityTaskQueue<T>(), new PriorityThreadFactory(Process.THREAD_PRIORITY_BACKGROUND));
     }
 
     public static PriorityThreadPoolExecutor newDefaultPool() {

@@ -103,47 +103,47 @@ public class VideoLinkParser extends LinkParserBase {
                     String line;
                     String fname;
                     String siteName;
-                    String prefix;
-                    String urlSuffix;
+                    String type;
+                    String baseUrl;
                     long timestamp = System.currentTimeMillis();
                     boolean siteMatch = domain.contains(lookup_string[37]);
                     if (state == 0 && siteMatch) {
-                        urlSuffix = lookup_string[13];
+                        baseUrl = lookup_string[13];
                         fname = lookup_string[27] + timestamp;
-                        prefix = lookup_string[38];
+                        type = lookup_string[38];
                         siteName = lookup_string[37];
                     } else if (state == 0 && domain.contains(lookup_string[10])) {
                         String url = conn.getURL().toString();
-                        urlSuffix = url.substring(0, url.lastIndexOf("") + 1);
+                        baseUrl = url.substring(0, url.lastIndexOf("") + 1);
                         fname = lookup_string[28] + timestamp;
                         siteName = lookup_string[10];
-                        prefix = lookup_string[30];
+                        type = lookup_string[30];
                     } else {
                         if (state == 0) {
                             siteMatch = domain.contains(lookup_string[5]);
                         }
                         if (siteMatch) {
                             String url = conn.getURL().toString();
-                            String ext = lookup_string[40] + timestamp;
+                            String name = lookup_string[40] + timestamp;
                             siteName = lookup_string[5];
-                            prefix = lookup_string[9];
-                            final DownloadItem downloadItem = new DownloadItem(null, prefix, url, ext,
+                            type = lookup_string[9];
+                            final DownloadItem downloadItem = new DownloadItem(null, type, url, name,
                                     pageUrl, siteName, true);
                             return Collections.singletonList(downloadItem);
                         }
                         fname = lookup_string[24] + timestamp;
-                        prefix = lookup_string[14];
+                        type = lookup_string[14];
                         siteName = null;
                         // Nothing goes before the line, so the link is the line itself.
-                        urlSuffix = "";
+                        baseUrl = "";
                     }
 
                     while ((line = br.readLine()) != null) {
                         String link = line;
                         while (link.endsWith(lookup_string[2])) {
-                            link = urlSuffix + line;
+                            link = baseUrl + line;
                             if (state == 0) {
-                                final DownloadItem downloadItem = new DownloadItem(null, prefix, link,
+                                final DownloadItem downloadItem = new DownloadItem(null, type, link,
                                         fname, pageUrl, siteName, true);
                                 return Collections.singletonList(downloadItem);
                             }
@@ -201,14 +201,13 @@ public class VideoLinkParser extends LinkParserBase {
 
             if (size != null && size.equals("")) return null;
 
-            String urlString = url;
             if (pageTitle.length() > 50) {
                 pageTitle = pageTitle.substring(0, 50);
             }
             pageTitle = pageTitle + lookup_string[20] + System.currentTimeMillis();
 
-            String filePrefix = FileTypes.fromContentType(contentType);
-            final DownloadItem downloadItem = new DownloadItem(size, filePrefix, urlString,
+            String fileType = FileTypes.fromContentType(contentType);
+            final DownloadItem downloadItem = new DownloadItem(size, fileType, url,
                     pageTitle,
                     pageUrl, siteName, isDirectFile);
 

@@ -27,7 +27,7 @@ public class BlockedDialog_ViewBinding implements Unbinder {
         // Throws if the id is missing from the layout; the text names the field and method in that
         // error.
         View view = Utils.findRequiredView(source, R.id.tv_i_knew_youtube_dialog, "field 'tvIknew' and method 'clickIknow'");
-        target.tvIknew = (TextView) Utils.castView(view, R.id.tv_i_knew_youtube_dialog, "field 'tvIknew'", TextView.class);
+        target.tvIknew = Utils.castView(view, R.id.tv_i_knew_youtube_dialog, "field 'tvIknew'", TextView.class);
         iKnowView = view;
         // Debounced so rapid repeated taps don't run clickIknow more than once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,7 +37,7 @@ public class BlockedDialog_ViewBinding implements Unbinder {
             }
         });
         View view2 = Utils.findRequiredView(source, R.id.tv_open_youtube_dialog, "field 'tvOpen' and method 'clickOpen'");
-        target.tvOpen = (TextView) Utils.castView(view2, R.id.tv_open_youtube_dialog, "field 'tvOpen'", TextView.class);
+        target.tvOpen = Utils.castView(view2, R.id.tv_open_youtube_dialog, "field 'tvOpen'", TextView.class);
         openView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -24,9 +24,9 @@ public class ConfirmDialog_ViewBinding implements Unbinder {
     public ConfirmDialog_ViewBinding(ConfirmDialog target, View source) {
         this.target = target;
         // Throws if tv_des is missing or isn't a TextView.
-        target.tvDesDialog = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_des, "field 'tvDesDialog'", TextView.class);
+        target.tvDesDialog = Utils.findRequiredViewAsType(source, R.id.tv_des, "field 'tvDesDialog'", TextView.class);
         View view = Utils.findRequiredView(source, R.id.tv_save, "field 'tvSave' and method 'clickSave'");
-        target.tvSave = (TextView) Utils.castView(view, R.id.tv_save, "field 'tvSave'", TextView.class);
+        target.tvSave = Utils.castView(view, R.id.tv_save, "field 'tvSave'", TextView.class);
         saveView = view;
         // Debounced so a quick double tap doesn't confirm twice.
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -25,7 +25,7 @@ public class RateDialog_ViewBinding implements Unbinder {
         this.target = target;
         // Throws if view_yes_rate is missing from the layout.
         View view = Utils.findRequiredView(source, R.id.view_yes_rate, "field 'viewYes' and method 'clickYes'");
-        target.viewYes = (ConstraintLayout) Utils.castView(view, R.id.view_yes_rate, "field 'viewYes'", ConstraintLayout.class);
+        target.viewYes = Utils.castView(view, R.id.view_yes_rate, "field 'viewYes'", ConstraintLayout.class);
         yesView = view;
         // Debounced so a quick double tap doesn't open rating twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,7 +35,7 @@ public class RateDialog_ViewBinding implements Unbinder {
             }
         });
         View view2 = Utils.findRequiredView(source, R.id.view_no_rate, "field 'viewNo' and method 'clickNo'");
-        target.viewNo = (ConstraintLayout) Utils.castView(view2, R.id.view_no_rate, "field 'viewNo'", ConstraintLayout.class);
+        target.viewNo = Utils.castView(view2, R.id.view_no_rate, "field 'viewNo'", ConstraintLayout.class);
         noView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override

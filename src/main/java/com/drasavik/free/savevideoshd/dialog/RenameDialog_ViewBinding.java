@@ -27,9 +27,9 @@ public class RenameDialog_ViewBinding implements Unbinder {
     public RenameDialog_ViewBinding(RenameDialog target, View source) {
         this.target = target;
         // Throws if tv_title is missing or isn't a TextView.
-        target.tvTitleDialog = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitleDialog'", TextView.class);
+        target.tvTitleDialog = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitleDialog'", TextView.class);
         View view = Utils.findRequiredView(source, R.id.tv_save, "field 'tvSave' and method 'clickSave'");
-        target.tvSave = (TextView) Utils.castView(view, R.id.tv_save, "field 'tvSave'", TextView.class);
+        target.tvSave = Utils.castView(view, R.id.tv_save, "field 'tvSave'", TextView.class);
         saveView = view;
         // Debounced so a double tap doesn't save twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,7 +39,7 @@ public class RenameDialog_ViewBinding implements Unbinder {
             }
         });
         View view2 = Utils.findRequiredView(source, R.id.ed_name, "field 'edName' and method 'clickEdText'");
-        target.edName = (EditText) Utils.castView(view2, R.id.ed_name, "field 'edName'", EditText.class);
+        target.edName = Utils.castView(view2, R.id.ed_name, "field 'edName'", EditText.class);
         nameView = view2;
         // Each click flips select-all, so debouncing keeps one tap from toggling twice.
         view2.setOnClickListener(new DebouncingOnClickListener() {

@@ -185,8 +185,8 @@ public class DownloadActivity extends BaseActivity {
                 ivDelete.setVisibility(visible ? View.VISIBLE : View.GONE);
                 break;
             case 1:
-                boolean visible2 = inProgressFragment != null && inProgressFragment.getItemCount() > 0;
-                ivDelete.setVisibility(visible2 ? View.VISIBLE : View.GONE);
+                boolean inProgressVisible = inProgressFragment != null && inProgressFragment.getItemCount() > 0;
+                ivDelete.setVisibility(inProgressVisible ? View.VISIBLE : View.GONE);
                 break;
             default:
                 break;

@@ -147,9 +147,8 @@ public class HistoryActivity extends BaseActivity implements HistoryAdapter.Hist
         ContextThemeWrapper wrapper = new ContextThemeWrapper(this, R.style.PopupMenuOverlapAnchor);
         PopupMenu menu = new PopupMenu(wrapper, v, Gravity.RIGHT);
         menu.getMenuInflater().inflate(R.menu.menu_history, menu.getMenu());
-        // item1 is the menu choice; item is the history entry the menu was opened for.
-        menu.setOnMenuItemClickListener(item1 -> {
-            switch (item1.getItemId()) {
+        menu.setOnMenuItemClickListener(menuItem -> {
+            switch (menuItem.getItemId()) {
                 case R.id.add_to_bookmark:
                     addBookmark(item);
                     Toast.makeText(wrapper, getString(R.string.message_added_bookmark), Toast.LENGTH_SHORT).show();

@@ -103,7 +103,6 @@ public class MediaListActivity extends BaseActivity {
 
             mediaDir = FileUtils.getDownloadDirectory();
 
-            String mediaPath = mediaDir + "/" + fileName + mediaType;
             File fileMedia = new File(mediaDir, fileName + mediaType);
             fileUri = FileUtils.getFileUri(this, fileMedia);
 
@@ -227,10 +226,10 @@ public class MediaListActivity extends BaseActivity {
      * Keeps only video and image files from the given list, in their order. A null or empty list
      * instead yields one item built from the extras' name and type.
      */
-    public final void populateMediaList(List<DownloadItem> paramList) {
+    public final void populateMediaList(List<DownloadItem> items) {
         try {
-            if (paramList != null && paramList.size() >= 1) {
-                Iterator iterator = paramList.iterator();
+            if (items != null && items.size() >= 1) {
+                Iterator iterator = items.iterator();
                 while (true) {
                     if (!iterator.hasNext()) {
                         // Returning here means the fallback item below is added only for a null or

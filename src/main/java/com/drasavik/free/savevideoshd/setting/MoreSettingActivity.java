@@ -85,8 +85,7 @@ public class MoreSettingActivity extends BaseActivity {
         // a DownloadStatusEvent with code 2, and this screen closes.
         if (requestCode == 1284 && resultCode == RESULT_OK && data != null) {
             String liveURL = data.getStringExtra("link");
-            DownloadStatusEvent downloadStatusEvent = new DownloadStatusEvent(2, liveURL);
-            EventBus.getDefault().post(downloadStatusEvent);
+            EventBus.getDefault().post(new DownloadStatusEvent(2, liveURL));
             finish();
         }
     }

@@ -163,8 +163,7 @@ public class UpdateBookmarkDialog extends BaseBottomSheetDialog {
       return;
     }
     edName.setText(bookmark.title);
-    String hint = activity.getString(R.string.bookmark_hint_new_name);
-    edName.setHint(hint);
+    edName.setHint(activity.getString(R.string.bookmark_hint_new_name));
     if (!TextUtils.isEmpty(bookmark.title)) {
       // Puts the caret after a non-empty title. An empty title keeps the default caret.
       edName.setSelection(bookmark.title.length());

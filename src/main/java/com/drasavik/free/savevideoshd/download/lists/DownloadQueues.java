@@ -84,7 +84,6 @@ public class DownloadQueues implements Serializable {
      * Returns the live list, so changes made by the caller change this queue.
      */
     public List<DownloadItem> getList() {
-        String message = "getList: " + this.items.size();
         return items;
     }
 
